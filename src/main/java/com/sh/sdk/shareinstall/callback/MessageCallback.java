@@ -1,0 +1,8 @@
+package com.sh.sdk.shareinstall.callback;
+
+public interface MessageCallback {
+
+    public void onOpen();
+
+    public void onMessage(String message);
+}

@@ -1,0 +1,6 @@
+package com.sh.sdk.shareinstall.callback;
+
+public interface PairCallback
+{
+    void onPair(String path, String contents);
+}

@@ -1,0 +1,5 @@
+package com.sh.sdk.shareinstall.callback;
+
+public interface StringCallback {
+    void onResult(String result);
+}

@@ -1,0 +1,4 @@
+package com.sh.sdk.shareinstall.callback2;
+
+public interface EmptyListener {
+}

@@ -1,0 +1,5 @@
+package com.sh.sdk.shareinstall.callback2;
+
+public interface KeyValueCallback {
+    void onEntry(String key, String value);
+}

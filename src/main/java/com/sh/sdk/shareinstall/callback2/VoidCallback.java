@@ -1,0 +1,5 @@
+package com.sh.sdk.shareinstall.callback2;
+
+public interface VoidCallback {
+    void onDone();
+}

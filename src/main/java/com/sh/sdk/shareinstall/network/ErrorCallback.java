@@ -1,0 +1,7 @@
+package com.sh.sdk.shareinstall.network;
+
+public interface ErrorCallback {
+
+    public void onFailure(int statusCode, String message);
+
+}

@@ -1,0 +1,199 @@
+package com.zalvabex.news.network;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.util.LruCache;
+
+import com.zalvabex.news.util.Logger;
+import com.zalvabex.news.util.NewsUtils;
+import com.zalvabex.xvolley.NetworkResponse;
+import com.zalvabex.xvolley.Request;
+import com.zalvabex.xvolley.RequestQueue;
+import com.zalvabex.xvolley.Response;
+import com.zalvabex.xvolley.VolleyError;
+import com.zalvabex.xvolley.toolbox.ImageLoader;
+import com.zalvabex.xvolley.toolbox.StringRequest;
+import com.zalvabex.xvolley.toolbox.Volley;
+
+import java.util.Map;
+import java.util.Set;
+
+public class VolleyManager {
+    private static VolleyManager instance;
+    private RequestQueue requestQueue;
+    private Context appContext;
+    private ImageLoader imageLoader;
+
+    private VolleyManager(Context context) {
+        appContext = context;
+        requestQueue = getRequestQueue();
+        imageLoader = new ImageLoader(requestQueue, new ImageLoader.ImageCache() {
+            private final LruCache<String, Bitmap>
+                    cache = new LruCache<String, Bitmap>(45);
+
+            @Override
+            public Bitmap getBitmap(String url) {
+                return cache.get(url);
+            }
+
+            @Override
+            public void putBitmap(String url, Bitmap b) {
+                cache.put(url, b);
+            }
+        });
+    }
+
+    public static VolleyManager getInstance(Context context) {
+        if (instance == null) {
+            synchronized (VolleyManager.class) {
+                if (instance == null) {
+                    instance = new VolleyManager(context);
+                }
+            }
+
+        }
+        return instance;
+    }
+
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(appContext.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+
+    public ImageLoader getImageLoader() {
+        return imageLoader;
+    }
+
+
+    public String buildQueryString(Map<String, String> params) {
+        if (NewsUtils.isEmpty(params)) {
+            return "";
+        }
+
+        StringBuffer value = new StringBuffer();
+        Set<String> set = params.keySet();
+        for (String key : set) {
+            value.append(key + "=" + params.get(key) + "&");
+        }
+
+        return value.toString();
+    }
+
+    public <T> void addToRequestQueue(Request<T> req, Object tag) {
+        req.setTag(tag == null ? "XVolleyManager" : tag);
+        getRequestQueue().add(req);
+    }
+
+    public void sendGet(Object tag, String url, final Callback<String> callback) {
+        if (TextUtils.isEmpty(url)) {
+            if (callback != null) {
+                callback.onFailure(null, "url is empty");
+            }
+            return;
+        }
+
+        // 0: GET
+        StringRequest jsonStringRequest = new StringRequest(0, url,
+                new Response.Listener() {
+
+                    @Override
+                    public void onResponse(Object extra) {
+                        handleResponse((String) extra);
+                    }
+
+                    public void handleResponse(String response) {
+
+                        if (callback != null) {
+                            callback.onSuccess(response);
+                        }
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                if (callback == null) {
+                    return;
+                }
+
+                if (volleyError == null) {
+                    callback.onFailure(null, null);
+                    return;
+                }
+
+                NetworkResponse response = volleyError.networkResponse;
+                if (response == null) {
+                    callback.onFailure(null, null);
+                    return;
+                }
+
+                String errMsg = NewsUtils.isEmpty(response.data) ? "" : new String(response.data);
+                callback.onFailure(response.statusCode + "", errMsg);
+            }
+        }
+        );
+
+        addToRequestQueue(jsonStringRequest, tag);
+    }
+
+    public void sendPost(Object tag, String url, final Map<String, String> params, final Callback<String> callback) {
+        if (TextUtils.isEmpty(url)) {
+            if (callback != null) {
+                callback.onFailure(null, "url is empty");
+            }
+            return;
+        }
+
+
+        // 1: POST
+        StringRequest jsonStringRequest = new StringRequest(1, url,
+                new Response.Listener() {
+
+                    @Override
+                    public void onResponse(Object extra) {
+                        handleResponse((String) extra);
+                    }
+
+                    public void handleResponse(String response) {
+                        Logger.logTagged("data", response);
+                        if (callback != null) {
+                            callback.onSuccess(response);
+                        }
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                if (callback == null) {
+                    return;
+                }
+
+                if (volleyError == null) {
+                    callback.onFailure(null, null);
+                    return;
+                }
+
+                NetworkResponse response = volleyError.networkResponse;
+                if (response == null) {
+                    callback.onFailure(null, null);
+                    return;
+                }
+
+                String errMsg = NewsUtils.isEmpty(response.data) ? "" : new String(response.data);
+                callback.onFailure(response.statusCode + "", errMsg);
+            }
+        }
+        ) {
+            @Override
+            protected Map<String, String> getParams() {
+                Logger.log("params", buildQueryString(params));
+                return params;
+            }
+
+        };
+
+        addToRequestQueue(jsonStringRequest, tag);
+    }
+}

@@ -1,0 +1,292 @@
+package com.zalvabex.news.util;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.zalvabex.news.AppConfig;
+import com.zalvabex.news.model.News;
+import com.zalvabex.news.network.ImageRequester;
+import com.zalvabex.xvolley.toolbox.XNetworkImageView;
+import com.zalvabex.xvolley.toolbox.h;
+import com.sh.sdk.shareinstall.util.m;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Collection;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * 基础工具类
+ */
+public class NewsUtils {
+
+    public static boolean isEmptyText(CharSequence text) {
+        return text == null || text.length() <= 0;
+    }
+
+    public static boolean isSameText(CharSequence first, CharSequence second) {
+        if (first == second) {
+            return true;
+        }
+        if (first == null || second == null) {
+            return false;
+        }
+        return first.equals(second) ;
+    }
+
+    public static boolean isNull(Object obj) {
+        return obj == null;
+    }
+
+    public static boolean isBlankString(String s) {
+        return TextUtils.isEmpty(s) || TextUtils.isEmpty(s.trim()) || s.trim().toLowerCase().equals("null");
+    }
+
+    public static long parseLongOrZero(String s) {
+        return parseLongOrDefault(s, 0);
+    }
+
+    public static long parseLongOrDefault(String s, long defaultValue) {
+        if (isEmptyText(s)) {
+            return defaultValue;
+        }
+        try {
+            return Long.parseLong(s);
+        } catch (NumberFormatException e) {
+            m.a(e.getMessage());
+        }
+        return defaultValue;
+    }
+
+    public static boolean isEmptyCollection(Collection collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isIndexOutOfBounds(List data, int index) {
+        return isEmptyCollection(data) || index >= data.size() || index < 0;
+    }
+
+    public static boolean isEmptyMap(Map map) {
+        return map == null || map.isEmpty();
+    }
+    public static void hideSystemUi(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                View decorView = activity.getWindow().getDecorView();
+                int systemUiVisibility = decorView.getSystemUiVisibility();
+                // 隐藏导航栏，全屏布局，粘性沉浸模式
+                systemUiVisibility |= 0x00000002;
+                systemUiVisibility |= 0x00000100;
+                systemUiVisibility |= 0x00000200;
+                systemUiVisibility |= 0x00000400;
+                systemUiVisibility |= 0x00001000;
+                decorView.setSystemUiVisibility(systemUiVisibility);
+            } else {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
+                    activity.getWindow().getDecorView().setSystemUiVisibility(8);
+                }
+            }
+        } catch (Exception e) {
+            m.a(e.getMessage());
+        }
+    }
+
+    public static void setTransparentStatusBar(Activity activity) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+            return;
+        }
+        Window window = activity.getWindow();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                // 保留状态栏字体颜色标志
+                int flags = window.getDecorView().getSystemUiVisibility();
+                flags &= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+                flags |= (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+                window.getDecorView().setSystemUiVisibility(flags);
+            } else {
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            }
+            window.setStatusBarColor(Color.TRANSPARENT);
+        } else {
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+    }
+
+    /**
+     * 获取状态栏的高度
+     */
+    public static int getStatusBarHeight(Context context) {
+        try {
+            int result = 0;
+            int resourceId = context.getResources().getIdentifier("status_bar_height",
+                    "dimen", "android");
+            if (resourceId > 0)
+                result = context.getResources().getDimensionPixelSize(resourceId);
+            return result;
+        } catch (Exception e) {
+            m.a(e.getMessage());
+        }
+        return 0;
+    }
+
+    /**
+     * 结束后台进程
+     */
+    public static void killBackgroundProcesses(Context context) {
+        if (context != null) {
+            try {
+                ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+                activityManager.killBackgroundProcesses("com.huaqian");
+                activityManager.killBackgroundProcesses("com.huaqian:remote");
+                activityManager.killBackgroundProcesses("com.huaqian:bdservice_v1");
+            } catch (Exception e) {
+                m.a(e.getMessage());
+            }
+        }
+    }
+
+    /**
+     * 截取当前系统时间
+     */
+    public static String formatHourMinute() {
+        String time;
+        SimpleDateFormat date = new SimpleDateFormat("HH:mm", Locale.CHINESE);
+        time = date.format(new Date());
+        return time;
+    }
+
+    /**
+     * 获取当前日期
+     */
+    public static String getCurrentDate() {
+        Calendar cl = Calendar.getInstance();
+        return (cl.get(Calendar.MONTH) + 1) + "月" + (cl.get(Calendar.DAY_OF_MONTH)) + "日";
+    }
+
+
+    /**
+     * 获取当前星期几
+     */
+    public static String getWeekdayName() {
+        // 今天
+        Calendar cal = Calendar.getInstance();
+
+        String[] weekDays = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
+        int weekIndex = cal.get(Calendar.DAY_OF_WEEK) - 1;
+        return weekDays[weekIndex];
+    }
+
+    public static String buildPageUrl(Context context, News news) {
+        if (isNull(news) || isNull(context)) return "";
+        String url = news.getUrl();
+        if (!isNull(news.getAd()) || isBlankString(url)) return url;
+
+        if (!url.contains("?")) {
+            url += "?";
+        } else {
+            url += "&";
+        }
+        String appKey = AppConfig.getInstance().getAppKey();
+
+        if (!NewsUtils.isBlankString(appKey)) {
+            appKey = CodecUtil.encode(appKey);
+        }
+
+        url = url
+                + "mq=mp016&ime=" + AppConfig.getInstance().getImei(context)
+                + "&pgnum=" + news.getExtraTag()
+                + "&idx=" + news.getExtraInfo()
+                + "&fr=" + news.getType()
+                + "&ishot=" + news.getHotNews()
+                + "&suptop=" + news.getSuptop()
+                + "&batchid=" + news.getCoverUrl()
+                + "&recommendtype=" + news.getRecommendType()
+                + "&appkey=" + appKey;
+        return url;
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        ConnectivityManager mConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (mConnectivityManager == null) {
+            return false;
+        }
+        NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
+        if (mNetworkInfo != null) {
+            return mNetworkInfo.isConnected();
+        }
+        return false;
+    }
+
+    /**
+     * 状态栏字体颜色
+     */
+    public static void setLightStatusBar(Window window, boolean dark) {
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                View decorView = window.getDecorView();
+                if (decorView != null) {
+                    int vis = decorView.getSystemUiVisibility();
+                    if (dark) {
+                        vis |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+                    } else {
+                        vis &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+                    }
+                    decorView.setSystemUiVisibility(vis);
+                }
+            }
+        } catch (Exception e) {
+            m.a(e.getMessage());
+        }
+    }
+
+    public static void loadImage(Context context, String imgUrl, final h.d listener) {
+        if ((NewsUtils.isNull(context))) return;
+        ImageRequester.getInstance(context)
+                .getImageLoader()
+                .a(imgUrl, listener);
+    }
+
+    public static void loadImageInto(Context context, String imgUrl, XNetworkImageView imageView, int placeholderId) {
+        if (NewsUtils.isNull(context) || NewsUtils.isNull(imageView)) return;
+
+        imageView.setDefaultImageResId(placeholderId);
+        imageView.setErrorImageResId(placeholderId);
+        imageView.a(imgUrl, ImageRequester.getInstance(context)
+                .getImageLoader());
+    }
+
+    public static boolean hasPermission(Context context, String permission) {
+        if (NewsUtils.isNull(context) || TextUtils.isEmpty(permission)) return false;
+        ApplicationInfo applicationInfo = context.getApplicationInfo();
+        int targetSdkVersion = applicationInfo.targetSdkVersion;
+        //如果目标版本是M及以上
+        if (targetSdkVersion >= Build.VERSION_CODES.M) {
+            if (android.support.v4.b.a.b(context, permission) == PackageManager.PERMISSION_GRANTED)
+                return true;
+        } else {
+            if (android.support.v4.b.d.a(context, permission) == PackageManager.PERMISSION_GRANTED)
+                return true;
+        }
+        return false;
+    }
+
+}
