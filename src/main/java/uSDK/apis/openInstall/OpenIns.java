@@ -4,10 +4,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.util.Log;
 
-import com.sh.sdk.shareinstall.b_2;
-import com.sh.sdk.shareinstall.callback2.a;
-import com.sh.sdk.shareinstall.callback2.c;
-import com.sh.sdk.shareinstall.callback2.e;
+import com.sh.sdk.shareinstall.core.ShareInstallManager;
+import com.sh.sdk.shareinstall.callback2.StringCallback;
+import com.sh.sdk.shareinstall.callback2.MessageCallback;
+import com.sh.sdk.shareinstall.callback2.StatusCallback;
 
 import uSDK.SDKInfo;
 
@@ -22,43 +22,43 @@ public class OpenIns {
 	
 	public static void getWakeUp(Intent intent) {
 		
-		a installCallback = new a() {
+		StringCallback installCallback = new StringCallback() {
 			//返回参数
 			@Override
-			public void a(String s) {
+			public void onResult(String s) {
 				Log.d("ShareInstall_Install", "info = " + s);
 				if(s == null || !s.isEmpty())
 					bindData = s;
 			}
 		};
-		b_2.a().a(installCallback);
+		ShareInstallManager.getInstance().getInstallParams(installCallback);
 		
-		c wakeUpCallback = new c() {
+		MessageCallback wakeUpCallback = new MessageCallback() {
 	   //返回参数
 			@Override
-			public void a(String s) {
+			public void onMessage(String s) {
 				Log.d("ShareInstall_WakeUp", "info = " + s);
 				if(s == null || !s.isEmpty())
 					bindData = s;
 				
 			}
 		};
-		b_2.a().a(intent, wakeUpCallback);
+		ShareInstallManager.getInstance().getWakeUpParams(intent, wakeUpCallback);
 	}
 	
 	
 
 	public static void init(Application context,SDKInfo sdkInfo) {
 		Log.d("ShareInstall init", "XXXX");
-		b_2.a().a(context, new e() {
+		ShareInstallManager.getInstance().init(context, new StatusCallback() {
 	        //初始化成功
 			@Override
-			public void a() {
+			public void onStart() {
 	            Log.d("ShareInstall init", "onSuccess");
 	        }
 	        //请求初始化失败
 			@Override
-			public void a(String s) {
+			public void onFinish(String s) {
 	            Log.d("ShareInstall init", "onError = "+s);
 	        }
 	    });

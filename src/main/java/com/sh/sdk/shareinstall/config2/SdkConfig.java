@@ -10,7 +10,7 @@ public class SdkConfig {
     /**
      * 模块接口配置类路径
      */
-    public static String modelConfigClass = "com.sh.sdk.shareinstall.support.ModelConfig";
+    public static String modelConfigClass = "com.sh.sdk.shareinstall.config2.SdkConfig";
     /**
      * SDK版本号，取自统计模块
      */

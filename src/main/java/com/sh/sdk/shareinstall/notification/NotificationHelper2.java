@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.a.y;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
@@ -16,7 +16,7 @@ import com.sh.sdk.shareinstall.network.http.HttpApi;
 import com.sh.sdk.shareinstall.network.http.ResponseCallback;
 import com.sh.sdk.shareinstall.util.BrandNameResolver;
 import com.sh.sdk.shareinstall.util.LogUtils;
-import com.sh.sdk.shareinstall.internal.util.NotificationHelper;
+import com.sh.sdk.shareinstall.util.NotificationHelper;
 import com.sh.sdk.shareinstall.util.ValueChecks;
 
 import java.util.Random;
@@ -25,8 +25,8 @@ public class NotificationHelper2 {
     private static NotificationHelper2 instance;
     private int notifyId;
     private int[] brandIcons = new int[] {
-            R.Brands.xiaomi, R.Brands.huawei,
-            R.Brands.oppo, R.Brands.vivo
+            R.drawable.xiaomi, R.drawable.huawei,
+            R.drawable.oppo, R.drawable.vivo
     };
 
     private PendingIntent createPendingIntent(Context context, String openMode, String openUrl, String pushTime,
@@ -68,29 +68,29 @@ public class NotificationHelper2 {
 
         NotificationManager notificationManager =
                 (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
-        y.b notificationBuilder = NotificationHelper.getNotificationBuilder(appContext, notificationManager);
+        NotificationCompat.Builder notificationBuilder = NotificationHelper.getNotificationBuilder(appContext, notificationManager);
         if (ValueChecks.isNull(notificationBuilder))
             return;
 
         notifyId++;
 
         try {
-            RemoteViews remoteView = new RemoteViews(appContext.getPackageName(), R.Layouts.remote_notification);
+            RemoteViews remoteView = new RemoteViews(appContext.getPackageName(), R.layout.remote_notification);
             if (!TextUtils.isEmpty(title))
-                remoteView.setTextViewText(R.Ids.text_title, title);
+                remoteView.setTextViewText(R.id.text_title, title);
             if (!TextUtils.isEmpty(subtitle))
-                remoteView.setTextViewText(R.Ids.text_subtitle, subtitle);
+                remoteView.setTextViewText(R.id.text_subtitle, subtitle);
             if (bitmap != null)
-                remoteView.setImageViewBitmap(R.Ids.image, bitmap);
+                remoteView.setImageViewBitmap(R.id.image, bitmap);
             else
-                remoteView.setImageViewResource(R.Ids.image, R.Brands.xiaomi);
+                remoteView.setImageViewResource(R.id.image, R.drawable.xiaomi);
             PendingIntent pendingIntent = createPendingIntent(appContext, openMode, openUrl, pushTime,
                     generalTaskId, taskId, touchType, bwPack, bwClass);
             if (!ValueChecks.isNull(pendingIntent))
-                remoteView.setOnClickPendingIntent(R.Ids.root_view, pendingIntent);
-            notificationBuilder.b(3).a(R.Brands.xiaomi)
-                    .a(false).b(true).a(remoteView);
-            notificationManager.notify(notifyId, notificationBuilder.a());
+                remoteView.setOnClickPendingIntent(R.id.root_view, pendingIntent);
+            notificationBuilder.setDefaults(3).setSmallIcon(R.drawable.xiaomi)
+                    .setOngoing(false).setAutoCancel(true).setContent(remoteView);
+            notificationManager.notify(notifyId, notificationBuilder.build());
         } catch (Exception e) { LogUtils.log(e.getMessage()); }
     }
 
@@ -122,10 +122,10 @@ public class NotificationHelper2 {
             appContext = appContext.getApplicationContext();
             NotificationManager notificationManager
                     = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
-            y.b notificationBuilder = NotificationHelper.getNotificationBuilder(appContext, notificationManager);
+            NotificationCompat.Builder notificationBuilder = NotificationHelper.getNotificationBuilder(appContext, notificationManager);
             if (notificationBuilder == null)
                 return;
-            int iconId = R.Brands.huawei;
+            int iconId = R.drawable.huawei;
             if (brandIcons != null && brandIcons.length >= 4) {
                 String brandName = BrandNameResolver.getInstance().getBrandName();
                 if ("小米".equals(brandName))
@@ -145,17 +145,17 @@ public class NotificationHelper2 {
             ++notifyId;
             PendingIntent pendingIntent = createPendingIntent(appContext, openMode, openUrl, pushTime,
                     generalTaskId, taskId, touchType, bwPack, bwClass);
-            notificationBuilder.a((CharSequence) title)
-                    .b(subtitle)
-                    .a(iconId)
-                    .a(BitmapFactory.decodeResource(appContext.getResources(), iconId))
-                    .a(System.currentTimeMillis())
-                    .b(3)
-                    .a(false)
-                    .b(true);
+            notificationBuilder.setContentTitle(title)
+                    .setContentText(subtitle)
+                    .setSmallIcon(iconId)
+                    .setLargeIcon(BitmapFactory.decodeResource(appContext.getResources(), iconId))
+                    .setWhen(System.currentTimeMillis())
+                    .setDefaults(3)
+                    .setOngoing(false)
+                    .setAutoCancel(true);
             if (!ValueChecks.isNull(pendingIntent))
-                notificationBuilder.a(pendingIntent);
-            notificationManager.notify(notifyId, notificationBuilder.a());
+                notificationBuilder.setContentIntent(pendingIntent);
+            notificationManager.notify(notifyId, notificationBuilder.build());
         } catch (Exception e) { LogUtils.log(e.getMessage()); }
     }
 

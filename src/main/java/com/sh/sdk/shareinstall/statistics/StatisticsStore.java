@@ -12,6 +12,8 @@ public interface StatisticsStore
 
     boolean containsKey(Context context, String key);
 
+    boolean clear(Context context, String key);
+
     boolean putLong(Context context, String group, String key, long value);
 
     boolean putString(Context context, String group, String key, String value);
@@ -29,6 +31,8 @@ public interface StatisticsStore
     boolean getBoolean(Context context, String group, String key, boolean defaultValue);
 
     int getVersionCode();
+
+    String getVersionName();
 
     String getDeviceToken(Context context);
 

@@ -110,6 +110,10 @@ public class AppUtils {
         return appVersionCode;
     }
 
+    public static String getSdkName() {
+        return "sisdk";
+    }
+
     public static String getAndroidId(Context context) {
         return DeviceIds.getTimestampId(context);
     }
@@ -202,8 +206,8 @@ public class AppUtils {
             String newChannel = jsonObject.optString("channel");
             String oldChannel = SharedPrefs.getString(context, "sp_si_channel", "");
             if (!ValueChecks.isBlankOrNull(newChannel) && ValueChecks.isBlankOrNull(oldChannel)) {
-                SharedPrefs.putString3(context, "sp_si_channel", newChannel);
-                SharedPrefs.putString2(context, StatisticsKeys.COMMON_KEY, "sp_si_channel", SharedPrefs.getString(context, "sp_si_channel", ""));
+                SharedPrefs.putString(context, "sp_si_channel", newChannel);
+                SharedPrefs.putString(context, StatisticsKeys.COMMON_KEY, "sp_si_channel", SharedPrefs.getString(context, "sp_si_channel", ""));
             }
         } catch (Exception ignored) {
         }

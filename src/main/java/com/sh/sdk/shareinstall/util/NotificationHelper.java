@@ -26,7 +26,7 @@ public class NotificationHelper {
     public static boolean supportsChannels() {
         boolean flag;
         try {
-            Class c = Class.forName("android.support.v4.a.y$b");
+            Class c = Class.forName("android.support.v4.app.NotificationCompat$Builder");
             Constructor localConstructor = c.getConstructor(Context.class, String.class);
             flag = ValueChecks.isNull(localConstructor);
         } catch (Exception e) {
@@ -118,7 +118,7 @@ public class NotificationHelper {
                 return isEnabled;
             } else {
                 if (notificationChannel.getImportance() != NotificationManager.IMPORTANCE_NONE
-                        && notificationChannel.getImportance() != NotificationManager.IMPORTANCE_UNKNOWN) {
+                        && notificationChannel.getImportance() != NotificationManager.IMPORTANCE_UNSPECIFIED) {
                     isEnabled = true;
                 }
             }

@@ -11,7 +11,7 @@ public class UniqueId {
 
     public static String getUniqueId(Context context) {
         if (CommonUtils.isEmptyString(cachedId)) { // Generate new id only if previous one is empty
-            cachedId = EncodeUtils.encode(UUID.randomUUID().toString() + SystemClock.elapsedRealtime() + CommonUtils.randomString(10));
+            cachedId = HexXorEncoder.xorEncode(UUID.randomUUID().toString() + SystemClock.elapsedRealtime() + CommonUtils.randomString(10));
         }
         return cachedId;
     }

@@ -9,8 +9,10 @@ import com.sh.sdk.shareinstall.util.AppInfo;
 import com.sh.sdk.shareinstall.util.AppUtils;
 import com.sh.sdk.shareinstall.util.SharedPrefs;
 import com.sh.sdk.shareinstall.util.ValueChecks;
+import com.sh.sdk.shareinstall.util2.UniqueId;
 
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * 统计层接口实现类<br>
@@ -19,6 +21,8 @@ import java.util.Map;
  */
 
 class SdkBridge implements StatisticsStore {
+
+    private String sessionId;
 
     @Override
     public String getAppKey(Context context) {
@@ -30,9 +34,14 @@ class SdkBridge implements StatisticsStore {
 
     @Override
     public Map<String, String> getAll() {
-        return AppUtils.getAll(ShareInstallManager.getInstance().getContext());
+        return AppUtils.buildDefaultParams(ShareInstallManager.getInstance().getContext());
     }
 
+
+    @Override
+    public boolean containsKey(Context context, String key) {
+        return SharedPrefs.containsKey(context, StatisticsKeys.COMMON_KEY, key);
+    }
 
     @Override
     public boolean clear(Context context,
@@ -61,11 +70,19 @@ class SdkBridge implements StatisticsStore {
     }
 
     @Override
+    public String getSessionId() {
+        if (ValueChecks.isBlankOrNull(sessionId)) {
+            sessionId = UUID.randomUUID().toString();
+        }
+        return sessionId;
+    }
+
+    @Override
     public String getUniqueId(Context context) {
         if (ValueChecks.isNull(context)) {
             context = ShareInstallManager.getInstance().getContext();
         }
-        return AppUtils.getUniqueId(context);
+        return UniqueId.getUniqueId(context);
     }
 
     @Override
@@ -94,7 +111,7 @@ class SdkBridge implements StatisticsStore {
         if (ValueChecks.isNull(context)) {
             context = ShareInstallManager.getInstance().getContext();
         }
-        return AppUtils.getDeviceToken(context);
+        return AppUtils.buildSignedInfo(context);
     }
 
     @Override

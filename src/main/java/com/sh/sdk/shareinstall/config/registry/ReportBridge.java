@@ -38,7 +38,7 @@ class ReportBridge implements HttpClient {
 
     @Override
     public void send(String method, String url, Map paramMap, final ResponseCallback callback) {
-        HttpApi.request(method, url, paramMap,
+        HttpApi.send(method, url, paramMap,
                 new com.sh.sdk.shareinstall.network.http.ResponseCallback.StringCallback() {
                     @Override
                     public void onFailure(int responseCode, String message) {

@@ -7,6 +7,10 @@ public class HttpApi {
         new HttpRequest(urlString, data, headers, callback);
     }
 
+    public static void send(String method, String url, Map<String, String> params, ResponseCallback callback) {
+        new HttpRequest(method, url, params, null, callback);
+    }
+
     public static void get(String url, Map<String, String> params, ResponseCallback callback) {
         getWithHeaders(url, params, null, callback);
     }

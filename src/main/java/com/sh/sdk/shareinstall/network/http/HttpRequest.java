@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.zalvabex.news.util.NewsUtils;
 import com.sh.sdk.shareinstall.core.ShareInstallManager;
-import com.sh.sdk.shareinstall.notification.TaskExecutor;
+import com.sh.sdk.shareinstall.util2.TaskManager;
 import com.sh.sdk.shareinstall.util.AppInfo;
 
 import java.net.URLEncoder;
@@ -97,7 +97,7 @@ class HttpRequest {
     }
 
     private void getAsync(final String url, final Map<String, String> params, final Map<String, String> headers, final ResponseCallback callback) {
-        TaskExecutor.submit(new Runnable() {
+        TaskManager.submitTask(new Runnable() {
             @Override
             public void run() {
                 HttpResponse response = new HttpClient().get(appendQuery(url, params), headers);
@@ -111,7 +111,7 @@ class HttpRequest {
     }
 
     private void postAsync(final String url, final Map<String, String> params, final String data, final Map<String, String> headers, final ResponseCallback callback) {
-        TaskExecutor.submit(new Runnable() {
+        TaskManager.submitTask(new Runnable() {
             @Override
             public void run() {
                 HttpResponse response = new HttpClient().post(url, buildBody(params, data), contentTypeFor(params, data), headers);

@@ -73,9 +73,9 @@ public abstract class ResponseCallback<T> {
         return baos.toByteArray();
     }
 
-    public static abstract class StringCallback extends ResponseCallback {
+    public static abstract class StringCallback extends ResponseCallback<String> {
         @Override
-        public Object parseResponse(HttpResponse response) {
+        public String parseResponse(HttpResponse response) {
             return parseString(response);
         }
 
@@ -88,11 +88,11 @@ public abstract class ResponseCallback<T> {
         }
     }
 
-    public static abstract class BitmapCallback extends ResponseCallback {
+    public static abstract class BitmapCallback extends ResponseCallback<Bitmap> {
         private int reqWidth, reqHeight;
 
         @Override
-        public Object parseResponse(HttpResponse response) {
+        public Bitmap parseResponse(HttpResponse response) {
             return parseBitmap(response);
         }
 
