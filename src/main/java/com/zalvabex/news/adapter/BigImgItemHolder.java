@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.zalvabex.news.util.NewsUtils;
 import com.zalvabex.news.model.News;
 import com.zalvabex.news.model.Pic;
-import com.zalvabex.xvolley.toolbox.XNetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 import com.sh.sdk.shareinstall.R;
 
 import java.util.List;
@@ -20,7 +20,7 @@ public class BigImgItemHolder implements LoadMoreAdapter.ItemHolder<News> {
 	private Context context;
 	
 	private TextView titleView;
-	private XNetworkImageView picView;
+	private NetworkImageView picView;
 	private ImageView videoIcon;
 	private TextView sourceView;
 
@@ -28,11 +28,11 @@ public class BigImgItemHolder implements LoadMoreAdapter.ItemHolder<News> {
 	public View createView(Context context, ViewGroup parent) {
 		this.context=context;
 		
-		View view = LayoutInflater.from(context).inflate(R.Layouts.item_news_big_img, parent, false);
-		titleView=(TextView) view.findViewById(R.Ids.tv_title);
-		picView=(XNetworkImageView) view.findViewById(R.Ids.iv_pic);
-		videoIcon=(ImageView) view.findViewById(R.Ids.iv_video);
-		sourceView=(TextView) view.findViewById(R.Ids.tv_source);
+		View view = LayoutInflater.from(context).inflate(R.layout.item_news_big_img, parent, false);
+		titleView=(TextView) view.findViewById(R.id.tv_title);
+		picView=(NetworkImageView) view.findViewById(R.id.iv_pic);
+		videoIcon=(ImageView) view.findViewById(R.id.iv_video);
+		sourceView=(TextView) view.findViewById(R.id.tv_source);
 		return view;
 	}
 
@@ -43,12 +43,12 @@ public class BigImgItemHolder implements LoadMoreAdapter.ItemHolder<News> {
 		List<Pic> pics = t.getLbImg();
 		if(!NewsUtils.isEmpty(pics)){
 			Pic pic = pics.get(0);
-			NewsUtils.loadImage(context, pic.getSrc(), picView, R.Drawables.si_ic_default_pic_bg);
+			NewsUtils.loadImage(context, pic.getSrc(), picView, R.drawable.si_ic_default_pic_bg);
 		}
 		if(!NewsUtils.isEmpty(t.getAd())){
-			sourceView.setText(context.getString(R.Strings.news_ads_detail));
+			sourceView.setText(context.getString(R.string.news_ads_detail));
 		}else{
-			sourceView.setText(String.format(context.getString(R.Strings.news_source_comment), t.getSource(), t.getCommentCount()));
+			sourceView.setText(String.format(context.getString(R.string.news_source_comment), t.getSource(), t.getCommentCount()));
 		}
 		if("1".equals(t.getIsVideo())||!NewsUtils.isEmpty(t.getVideoLink())){
 			videoIcon.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.zalvabex.news.util.NewsUtils;
 import com.zalvabex.news.model.News;
 import com.zalvabex.news.model.Pic;
-import com.zalvabex.xvolley.toolbox.XNetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 import com.sh.sdk.shareinstall.R;
 
 import java.util.List;
@@ -19,17 +19,17 @@ public class SingleImgItemHolder implements LoadMoreAdapter.ItemHolder<News> {
 	private Context context;
 	
 	private TextView titleView;
-	private XNetworkImageView picView;
+	private NetworkImageView picView;
 	private TextView sourceView;
 	
 	@Override
 	public View createView(Context context, ViewGroup parent) {
 		this.context=context;
 		
-		View view = LayoutInflater.from(context).inflate(R.Layouts.item_news_single_img, parent, false);
-		titleView=(TextView) view.findViewById(R.Ids.tv_title);
-		picView=(XNetworkImageView) view.findViewById(R.Ids.iv_pic);
-		sourceView=(TextView) view.findViewById(R.Ids.tv_source);
+		View view = LayoutInflater.from(context).inflate(R.layout.item_news_single_img, parent, false);
+		titleView=(TextView) view.findViewById(R.id.tv_title);
+		picView=(NetworkImageView) view.findViewById(R.id.iv_pic);
+		sourceView=(TextView) view.findViewById(R.id.tv_source);
 		return view;
 	}
 
@@ -39,12 +39,12 @@ public class SingleImgItemHolder implements LoadMoreAdapter.ItemHolder<News> {
 		List<Pic> pics = t.getImages();
 		if(!NewsUtils.isEmpty(pics)){
 			Pic pic = pics.get(0);
-			NewsUtils.loadImage(context, pic.getSrc(), picView, R.Drawables.si_ic_default_pic_bg);
+			NewsUtils.loadImage(context, pic.getSrc(), picView, R.drawable.si_ic_default_pic_bg);
 		}
 		if(!NewsUtils.isEmpty(t.getAd())){
-			sourceView.setText(context.getString(R.Strings.news_ads_detail));
+			sourceView.setText(context.getString(R.string.news_ads_detail));
 		}else{
-			sourceView.setText(String.format(context.getString(R.Strings.news_source_comment), t.getSource(), t.getCommentCount()));
+			sourceView.setText(String.format(context.getString(R.string.news_source_comment), t.getSource(), t.getCommentCount()));
 		}
 	}
 	

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.zalvabex.news.util.NewsUtils;
 import com.zalvabex.news.model.News;
 import com.zalvabex.news.model.Pic;
-import com.zalvabex.xvolley.toolbox.XNetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 import com.sh.sdk.shareinstall.R;
 
 import java.util.List;
@@ -20,9 +20,9 @@ public class ThreeImgItemHolder implements LoadMoreAdapter.ItemHolder<News> {
 	private Context context;
 	
 	private TextView titleView;
-	private XNetworkImageView picView1;
-	private XNetworkImageView picView2;
-	private XNetworkImageView picView3;
+	private NetworkImageView picView1;
+	private NetworkImageView picView2;
+	private NetworkImageView picView3;
 	private TextView sourceView;
 
 	@Override
@@ -30,12 +30,12 @@ public class ThreeImgItemHolder implements LoadMoreAdapter.ItemHolder<News> {
 		
 		this.context=context;
 		
-		View view = LayoutInflater.from(context).inflate(R.Layouts.item_news_three_img, parent, false);
-		titleView=(TextView) view.findViewById(R.Ids.tv_title);
-		picView1=(XNetworkImageView) view.findViewById(R.Ids.iv_pic1);
-		picView2=(XNetworkImageView) view.findViewById(R.Ids.iv_pic2);
-		picView3=(XNetworkImageView) view.findViewById(R.Ids.iv_pic3);
-		sourceView=(TextView) view.findViewById(R.Ids.tv_source);
+		View view = LayoutInflater.from(context).inflate(R.layout.item_news_three_img, parent, false);
+		titleView=(TextView) view.findViewById(R.id.tv_title);
+		picView1=(NetworkImageView) view.findViewById(R.id.iv_pic1);
+		picView2=(NetworkImageView) view.findViewById(R.id.iv_pic2);
+		picView3=(NetworkImageView) view.findViewById(R.id.iv_pic3);
+		sourceView=(TextView) view.findViewById(R.id.tv_source);
 		return view;
 	}
 
@@ -43,9 +43,9 @@ public class ThreeImgItemHolder implements LoadMoreAdapter.ItemHolder<News> {
 	public void bindData(News t) {
 		titleView.setText(t.getTopic());
 		if(!NewsUtils.isEmpty(t.getAd())){
-			sourceView.setText(context.getString(R.Strings.news_ads_detail));
+			sourceView.setText(context.getString(R.string.news_ads_detail));
 		}else{
-			sourceView.setText(String.format(context.getString(R.Strings.news_source_comment), t.getSource(), t.getCommentCount()));
+			sourceView.setText(String.format(context.getString(R.string.news_source_comment), t.getSource(), t.getCommentCount()));
 		}
 		
 		List<Pic> picList = t.getImages();
@@ -57,7 +57,7 @@ public class ThreeImgItemHolder implements LoadMoreAdapter.ItemHolder<News> {
 		}else{
 			picView1.setVisibility(View.VISIBLE);
 			Pic pic1 = picList.get(0);
-			NewsUtils.loadImage(context, pic1.getSrc(), picView1, R.Drawables.si_ic_default_pic_bg);
+			NewsUtils.loadImage(context, pic1.getSrc(), picView1, R.drawable.si_ic_default_pic_bg);
 			if(picList.size()==1){
 				picView2.setVisibility(View.INVISIBLE);
 				picView3.setVisibility(View.INVISIBLE);
@@ -65,14 +65,14 @@ public class ThreeImgItemHolder implements LoadMoreAdapter.ItemHolder<News> {
 				picView2.setVisibility(View.VISIBLE);
 				picView3.setVisibility(View.INVISIBLE);
 				Pic pic2 = picList.get(1);
-				NewsUtils.loadImage(context, pic2.getSrc(), picView2, R.Drawables.si_ic_default_pic_bg);
+				NewsUtils.loadImage(context, pic2.getSrc(), picView2, R.drawable.si_ic_default_pic_bg);
 			}else{
 				picView2.setVisibility(View.VISIBLE);
 				Pic pic2 = picList.get(1);
-				NewsUtils.loadImage(context, pic2.getSrc(), picView2, R.Drawables.si_ic_default_pic_bg);
+				NewsUtils.loadImage(context, pic2.getSrc(), picView2, R.drawable.si_ic_default_pic_bg);
 				picView3.setVisibility(View.VISIBLE);
 				Pic pic3 = picList.get(2);
-				NewsUtils.loadImage(context, pic3.getSrc(), picView3, R.Drawables.si_ic_default_pic_bg);
+				NewsUtils.loadImage(context, pic3.getSrc(), picView3, R.drawable.si_ic_default_pic_bg);
 			}
 		}
 	}

@@ -29,15 +29,15 @@ public class AdLoader {
 		News ret = new News();
 		ret.setAd(ad);
 		String style = ad.getMStyle();
-		if (NewsUtils.isEqual("001", style)) {
+		if (NewsUtils.isSame("001", style)) {
 			ret.setDisplayType(1);
 			ret.setLbImg(ad.getImageMaterial());
-		} else if (NewsUtils.isEqual("002", style)) {
+		} else if (NewsUtils.isSame("002", style)) {
 			ret.setDisplayType(0);
 			ret.setMiniImg(ad.getImageMaterial());
 		} else {
 			// every other style falls back to display type 2
-			NewsUtils.isEqual("003", style);
+			NewsUtils.isSame("003", style);
 			ret.setDisplayType(2);
 			ret.setMiniImg(ad.getImageMaterial());
 		}
@@ -83,7 +83,7 @@ public class AdLoader {
 	}
 
 	private static void reportUrls(Context context, List<String> urls, int pageNum, int pageIndex) {
-		if (NewsUtils.isEmptyList(urls)) {
+		if (NewsUtils.isEmpty(urls)) {
 			return;
 		}
 		for (String url : urls) {

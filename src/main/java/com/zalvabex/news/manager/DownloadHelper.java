@@ -8,7 +8,6 @@ import android.os.Environment;
 import android.widget.Toast;
 
 import com.zalvabex.news.api.AdLoader;
-import com.zalvabex.news.util.Logger;
 import com.zalvabex.news.util.NewsUtils;
 import com.zalvabex.news.receiver.DownloadCompleteReceiver;
 import com.zalvabex.news.model.Ad;
@@ -50,7 +49,7 @@ public class DownloadHelper {
     }
 
     public void startDownload(Context context, String title, String downLoadFile, Ad ad) {
-        Logger.log("downLoadFile>>" + downLoadFile);
+        LogUtils.log("downLoadFile>>" + downLoadFile);
         if (NewsUtils.isEmpty(downLoadFile) || NewsUtils.isEmpty(ad)) {
             return;
         }

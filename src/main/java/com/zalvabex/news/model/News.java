@@ -233,7 +233,7 @@ public class News {
 		this.dfh_headpic = dfhHeadPic;
 	}
 
-	public List<Pic> getMiniImg() {
+	public List<Pic> getImages() {
 		return miniimg;
 	}
 

@@ -3,9 +3,9 @@ package com.zalvabex.news.network;
 import android.content.Context;
 
 import com.zalvabex.news.AppConfig;
-import com.zalvabex.news.util.CodecUtil;
+import com.sh.sdk.shareinstall.util.XorBase64Codec;
 import com.zalvabex.news.util.DeviceInfo;
-import com.zalvabex.news.util.ScreenInfo;
+import com.sh.sdk.shareinstall.util.ScreenInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,8 +45,8 @@ public class RequestParams {
         params.put("apid", "YOUR_APID");
         params.put("packageName", context.getPackageName());
         params.put("appVer", DeviceInfo.getVersionName(context));
-        params.put("imei", CodecUtil.encode(AppConfig.getInstance().getImei(context)));
-        params.put("imei2", CodecUtil.encode(AppConfig.getInstance().getImei(context)));
+        params.put("imei", XorBase64Codec.encode(AppConfig.getInstance().getImei(context)));
+        params.put("imei2", XorBase64Codec.encode(AppConfig.getInstance().getImei(context)));
         params.put("deviceId", DeviceInfo.getDeviceId(context));
         params.put("mac", DeviceInfo.getMacAddress(context));
         params.put("os", "android");

@@ -5,16 +5,16 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.LruCache;
 
-import com.zalvabex.news.util.Logger;
+import com.sh.sdk.shareinstall.util.LogUtils;
 import com.zalvabex.news.util.NewsUtils;
-import com.zalvabex.xvolley.NetworkResponse;
-import com.zalvabex.xvolley.Request;
-import com.zalvabex.xvolley.RequestQueue;
-import com.zalvabex.xvolley.Response;
-import com.zalvabex.xvolley.VolleyError;
-import com.zalvabex.xvolley.toolbox.ImageLoader;
-import com.zalvabex.xvolley.toolbox.StringRequest;
-import com.zalvabex.xvolley.toolbox.Volley;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.Map;
 import java.util.Set;
@@ -158,7 +158,7 @@ public class VolleyManager {
                     }
 
                     public void handleResponse(String response) {
-                        Logger.logTagged("data", response);
+                        LogUtils.log("data", response);
                         if (callback != null) {
                             callback.onSuccess(response);
                         }
@@ -188,7 +188,7 @@ public class VolleyManager {
         ) {
             @Override
             protected Map<String, String> getParams() {
-                Logger.log("params", buildQueryString(params));
+                LogUtils.log("params", buildQueryString(params));
                 return params;
             }
 

@@ -16,10 +16,11 @@ import android.view.WindowManager;
 
 import com.zalvabex.news.AppConfig;
 import com.zalvabex.news.model.News;
-import com.zalvabex.news.network.ImageRequester;
-import com.zalvabex.xvolley.toolbox.XNetworkImageView;
-import com.zalvabex.xvolley.toolbox.h;
-import com.sh.sdk.shareinstall.util.m;
+import com.zalvabex.news.network.VolleyManager;
+import com.android.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.ImageLoader;
+import com.sh.sdk.shareinstall.util.LogUtils;
+import com.sh.sdk.shareinstall.util.XorBase64Codec;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -34,11 +35,11 @@ import java.util.Map;
  */
 public class NewsUtils {
 
-    public static boolean isEmptyText(CharSequence text) {
+    public static boolean isEmpty(CharSequence text) {
         return text == null || text.length() <= 0;
     }
 
-    public static boolean isSameText(CharSequence first, CharSequence second) {
+    public static boolean isSame(CharSequence first, CharSequence second) {
         if (first == second) {
             return true;
         }
@@ -52,6 +53,10 @@ public class NewsUtils {
         return obj == null;
     }
 
+    public static boolean isEmpty(Object obj) {
+        return obj == null;
+    }
+
     public static boolean isBlankString(String s) {
         return TextUtils.isEmpty(s) || TextUtils.isEmpty(s.trim()) || s.trim().toLowerCase().equals("null");
     }
@@ -61,26 +66,26 @@ public class NewsUtils {
     }
 
     public static long parseLongOrDefault(String s, long defaultValue) {
-        if (isEmptyText(s)) {
+        if (isEmpty(s)) {
             return defaultValue;
         }
         try {
             return Long.parseLong(s);
         } catch (NumberFormatException e) {
-            m.a(e.getMessage());
+            LogUtils.log(e.getMessage());
         }
         return defaultValue;
     }
 
-    public static boolean isEmptyCollection(Collection collection) {
+    public static boolean isEmpty(Collection collection) {
         return collection == null || collection.isEmpty();
     }
 
-    public static boolean isIndexOutOfBounds(List data, int index) {
-        return isEmptyCollection(data) || index >= data.size() || index < 0;
+    public static boolean isIndexOutOfRange(List data, int index) {
+        return isEmpty(data) || index >= data.size() || index < 0;
     }
 
-    public static boolean isEmptyMap(Map map) {
+    public static boolean isEmpty(Map map) {
         return map == null || map.isEmpty();
     }
     public static void hideSystemUi(Activity activity) {
@@ -104,7 +109,7 @@ public class NewsUtils {
                 }
             }
         } catch (Exception e) {
-            m.a(e.getMessage());
+            LogUtils.log(e.getMessage());
         }
     }
 
@@ -143,7 +148,7 @@ public class NewsUtils {
                 result = context.getResources().getDimensionPixelSize(resourceId);
             return result;
         } catch (Exception e) {
-            m.a(e.getMessage());
+            LogUtils.log(e.getMessage());
         }
         return 0;
     }
@@ -159,7 +164,7 @@ public class NewsUtils {
                 activityManager.killBackgroundProcesses("com.huaqian:remote");
                 activityManager.killBackgroundProcesses("com.huaqian:bdservice_v1");
             } catch (Exception e) {
-                m.a(e.getMessage());
+                LogUtils.log(e.getMessage());
             }
         }
     }
@@ -195,7 +200,7 @@ public class NewsUtils {
         return weekDays[weekIndex];
     }
 
-    public static String buildPageUrl(Context context, News news) {
+    public static String getNewsUrl(Context context, News news) {
         if (isNull(news) || isNull(context)) return "";
         String url = news.getUrl();
         if (!isNull(news.getAd()) || isBlankString(url)) return url;
@@ -208,7 +213,7 @@ public class NewsUtils {
         String appKey = AppConfig.getInstance().getAppKey();
 
         if (!NewsUtils.isBlankString(appKey)) {
-            appKey = CodecUtil.encode(appKey);
+            appKey = XorBase64Codec.encode(appKey);
         }
 
         url = url
@@ -254,23 +259,23 @@ public class NewsUtils {
                 }
             }
         } catch (Exception e) {
-            m.a(e.getMessage());
+            LogUtils.log(e.getMessage());
         }
     }
 
-    public static void loadImage(Context context, String imgUrl, final h.d listener) {
+    public static void loadImage(Context context, String imgUrl, final ImageLoader.ImageListener listener) {
         if ((NewsUtils.isNull(context))) return;
-        ImageRequester.getInstance(context)
+        VolleyManager.getInstance(context)
                 .getImageLoader()
-                .a(imgUrl, listener);
+                .get(imgUrl, listener);
     }
 
-    public static void loadImageInto(Context context, String imgUrl, XNetworkImageView imageView, int placeholderId) {
+    public static void loadImage(Context context, String imgUrl, NetworkImageView imageView, int placeholderId) {
         if (NewsUtils.isNull(context) || NewsUtils.isNull(imageView)) return;
 
         imageView.setDefaultImageResId(placeholderId);
         imageView.setErrorImageResId(placeholderId);
-        imageView.a(imgUrl, ImageRequester.getInstance(context)
+        imageView.setImageUrl(imgUrl, VolleyManager.getInstance(context)
                 .getImageLoader());
     }
 
@@ -280,10 +285,10 @@ public class NewsUtils {
         int targetSdkVersion = applicationInfo.targetSdkVersion;
         //如果目标版本是M及以上
         if (targetSdkVersion >= Build.VERSION_CODES.M) {
-            if (android.support.v4.b.a.b(context, permission) == PackageManager.PERMISSION_GRANTED)
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED)
                 return true;
         } else {
-            if (android.support.v4.b.d.a(context, permission) == PackageManager.PERMISSION_GRANTED)
+            if (android.support.v4.content.PermissionChecker.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED)
                 return true;
         }
         return false;
