@@ -108,11 +108,6 @@ public final class StandInServer {
         return port();
     }
 
-    public static synchronized void stop() {
-        if (server != null) server.stop(0);
-        server = null;
-    }
-
     public static int port() {
         return Integer.parseInt(System.getProperty(PORT_PROPERTY, "-1"));
     }
