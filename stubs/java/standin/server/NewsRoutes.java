@@ -21,7 +21,7 @@ public final class NewsRoutes {
     private NewsRoutes() {
     }
 
-    static void install() {
+    public static void install() {
         StandInServer.route("/NewsCenter/locksc", NewsRoutes::news);
         StandInServer.route("/export/VSqqAf.api", NewsRoutes::ads);
         StandInServer.route("/news/img/", NewsRoutes::image);
