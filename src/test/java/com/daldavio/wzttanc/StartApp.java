@@ -40,6 +40,9 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
+        for (StandInServer.Request request : StandInServer.hits("/")) {
+            System.out.println("stand-in server got " + request.method + " " + request.path);
+        }
     }
 
     private static boolean initAnswered() {
