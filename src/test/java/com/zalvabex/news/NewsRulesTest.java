@@ -130,7 +130,7 @@ public class NewsRulesTest {
             ad.setImageMaterial(images);
             News news = AdLoader.convertAd(ad, 3, 6);
             assertEquals(types[i], news.getDisplayType());
-            assertSame(images, i == 0 ? news.getLbImg() : news.getImages());
+            assertSame(images, i == 0 ? news.getLbImg() : news.getMiniImg());
             assertSame(ad, news.getAd());
             assertEquals("t|s|https://ads.example/ad/landing/0.html|3|6", news.getTopic() + "|" + news.getSource() + "|"
                     + news.getUrl() + "|" + ad.getPageNum() + "|" + ad.getPageIndex());
@@ -145,9 +145,9 @@ public class NewsRulesTest {
         assertEquals("a||||4|0|0", news.get(0).getTopic() + "|" + news.get(0).getSource() + "|" + news.get(0).getUrl()
                 + "|" + news.get(0).getCommentCount() + "|" + news.get(0).getExtraTag() + "|" + news.get(0).getExtraInfo()
                 + "|" + news.get(0).getDisplayType());
-        assertTrue(news.get(0).getImages().isEmpty() && news.get(0).getLbImg().isEmpty());
+        assertTrue(news.get(0).getMiniImg().isEmpty() && news.get(0).getLbImg().isEmpty());
         assertEquals(2, news.get(1).getDisplayType());
-        assertEquals("3", news.get(1).getImages().get(2).getSrc());
+        assertEquals("3", news.get(1).getMiniImg().get(2).getSrc());
         assertEquals(1, news.get(2).getDisplayType());
         assertEquals("2", news.get(2).getExtraInfo());
         assertTrue(JsonParser.parseNews("{}", "1").isEmpty());

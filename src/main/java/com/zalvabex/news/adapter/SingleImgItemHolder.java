@@ -36,7 +36,7 @@ public class SingleImgItemHolder implements LoadMoreAdapter.ItemHolder<News> {
 	@Override
 	public void bindData(News t) {
 		titleView.setText(t.getTopic());
-		List<Pic> pics = t.getImages();
+		List<Pic> pics = t.getMiniImg();
 		if(!NewsUtils.isEmpty(pics)){
 			Pic pic = pics.get(0);
 			NewsUtils.loadImage(context, pic.getSrc(), picView, R.drawable.si_ic_default_pic_bg);

@@ -48,7 +48,7 @@ public class ThreeImgItemHolder implements LoadMoreAdapter.ItemHolder<News> {
 			sourceView.setText(String.format(context.getString(R.string.news_source_comment), t.getSource(), t.getCommentCount()));
 		}
 		
-		List<Pic> picList = t.getImages();
+		List<Pic> picList = t.getMiniImg();
 		
 		if(NewsUtils.isEmpty(picList)){
 			picView1.setVisibility(View.GONE);

@@ -233,7 +233,7 @@ public class News {
 		this.dfh_headpic = dfhHeadPic;
 	}
 
-	public List<Pic> getImages() {
+	public List<Pic> getMiniImg() {
 		return miniimg;
 	}
 

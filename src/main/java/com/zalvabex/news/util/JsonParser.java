@@ -77,7 +77,7 @@ public class JsonParser {
                 // 展示样式：有轮播大图为大图，三张以上小图为三图，否则单图
                 if (!NewsUtils.isEmpty(news.getLbImg())) {
                     news.setDisplayType(1);
-                } else if (news.getImages().size() >= 3) {
+                } else if (news.getMiniImg().size() >= 3) {
                     news.setDisplayType(2);
                 } else {
                     news.setDisplayType(0);

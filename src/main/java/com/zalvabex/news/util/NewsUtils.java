@@ -54,7 +54,7 @@ public class NewsUtils {
     }
 
     public static boolean isEmpty(Object obj) {
-        return obj == null;
+        return isNull(obj);
     }
 
     public static boolean isBlankString(String s) {
