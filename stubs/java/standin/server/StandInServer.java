@@ -108,13 +108,8 @@ public final class StandInServer {
         return port();
     }
 
-    public static int port() {
+    private static int port() {
         return Integer.parseInt(System.getProperty(PORT_PROPERTY, "-1"));
-    }
-
-    /** The address of a path on this server, for data that names its own URLs. */
-    public static String url(String path) {
-        return "http://127.0.0.1:" + port() + path;
     }
 
     /** A route for every path that starts with the prefix; the longest prefix wins. */
