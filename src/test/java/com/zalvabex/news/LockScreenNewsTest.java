@@ -184,6 +184,8 @@ public class LockScreenNewsTest {
             String query = "ad=" + r[1] + "&pageNum=0&pageIndex=" + r[2];
             waitFor(() -> StandInServer.hits("/ad/report/" + r[0]).stream().anyMatch(h -> h.query.equals(query)));
         }
+        // the ad row bound again on scrolling back and on relayout is reported in view once
+        assertEquals(1, StandInServer.hits("/ad/report/inview").stream().filter(h -> h.query.equals("ad=0&pageNum=0&pageIndex=2")).count());
     }
 
     @Test

@@ -10,11 +10,16 @@ import com.zalvabex.news.api.AdLoader;
 import com.zalvabex.news.model.Ad;
 import com.zalvabex.news.model.News;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class NewsListAdapter extends
 		LoadMoreAdapter<News, ListView> {
 	
+	// ads already reported in view: a row is bound again on every scroll back and relayout
+	private final Set<Ad> reportedAds = new HashSet<Ad>();
+
 	public NewsListAdapter(Context context, List<News> items) {
 		super(context, items);
 	}
@@ -73,7 +78,7 @@ public class NewsListAdapter extends
 			return;
 		}
 		Ad ad = news.getAd();
-		if(NewsUtils.isEmpty(ad)){
+		if(NewsUtils.isEmpty(ad)||!reportedAds.add(ad)){
 			return;
 		}
 		AdLoader.reportInView(context.getApplicationContext(), ad);
