@@ -40,6 +40,8 @@ public class SingleImgItemHolder implements LoadMoreAdapter.ItemHolder<News> {
 		if(!NewsUtils.isEmpty(pics)){
 			Pic pic = pics.get(0);
 			NewsUtils.loadImage(context, pic.getSrc(), picView, R.drawable.si_ic_default_pic_bg);
+		}else{
+			NewsUtils.loadImage(context, null, picView, R.drawable.si_ic_default_pic_bg);
 		}
 		if(!NewsUtils.isEmpty(t.getAd())){
 			sourceView.setText(context.getString(R.string.news_ads_detail));

@@ -63,6 +63,7 @@ public class RefreshState {
 		if (fullRefresh) {
 			needRefresh = false;
 			PrefUtils.putLong(context, "key_last_full_refresh_time", System.currentTimeMillis());
+			PrefUtils.putInt(context, "key_last_refresh_pgnum", refreshPgNum);
 		} else if (refresh) {
 			refreshPgNum -= 1;
 			PrefUtils.putInt(context, "key_last_refresh_pgnum", refreshPgNum);

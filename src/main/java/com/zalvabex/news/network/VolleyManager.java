@@ -26,7 +26,7 @@ public class VolleyManager {
     private ImageLoader imageLoader;
 
     private VolleyManager(Context context) {
-        appContext = context;
+        appContext = context.getApplicationContext();
         requestQueue = getRequestQueue();
         imageLoader = new ImageLoader(requestQueue, new ImageLoader.ImageCache() {
             private final LruCache<String, Bitmap>
