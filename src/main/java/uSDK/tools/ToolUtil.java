@@ -226,12 +226,15 @@ public class ToolUtil {
         script += "(";
 
         for (int i = 0; i < args.length; ++i) {
+            // each argument as a JS string literal: the script gets back the same string
+            String arg = String.valueOf(args[i]).replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n")
+                    .replace("\r", "\\r").replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
 
             if (i == 0) {
-                script += ("'" + args[i] + "'");
+                script += ("'" + arg + "'");
             } else {
 
-                script += (",'" + args[i] + "'");
+                script += (",'" + arg + "'");
             }
         }
 

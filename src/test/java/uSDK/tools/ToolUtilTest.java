@@ -40,6 +40,15 @@ public class ToolUtilTest {
     }
 
     @Test
+    public void quotesBackslashesAndLineBreaksReachTheScriptAsGiven() throws Exception {
+        Game.start(new Intent());
+        ToolUtil.registerCall("k", "cb");
+        ToolUtil.onCallJS("k", "King's gold", "C:\\games", "line 1\nline 2");
+        Game.idle();
+        assertEquals(asList("cb('King\\'s gold','C:\\\\games','line 1\\nline 2') "), Game.scripts());
+    }
+
+    @Test
     public void deviceInfoComesFromTheDevice() throws Exception {
         AppActivity activity = Game.start(new Intent());
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
