@@ -167,9 +167,9 @@ public class ToolUtil {
 
             Bundle bundle = ai.metaData;
 
-            Object value = bundle.get(key);
+            Object value = bundle == null ? null : bundle.get(key);
 
-            return value.toString();
+            return value == null ? null : value.toString();
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -265,6 +265,9 @@ public class ToolUtil {
 
     public static void openApp(String pkgName) {
         Intent LaunchIntent = Cocos2dxActivity.getContext().getPackageManager().getLaunchIntentForPackage(pkgName);
+        if (LaunchIntent == null) {
+            return;
+        }
         LaunchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         Cocos2dxActivity.getContext().startActivity(LaunchIntent);
     }

@@ -4,6 +4,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,5 +97,13 @@ public class ToolUtilTest {
         assertEquals(1000, shadowOf(vibrator).getMilliseconds());
         ToolUtil.vibrate(250);
         assertEquals(250, shadowOf(vibrator).getMilliseconds());
+    }
+
+    @Test
+    public void aMissingMetadataKeyOrAppAnswersWithoutACrash() throws Exception {
+        AppActivity activity = Game.start(new Intent());
+        assertNull(ToolUtil.getMetadata(activity, "UMENG_CHANNEL"));
+        ToolUtil.openApp("com.example.not.installed");
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
