@@ -88,7 +88,11 @@ public class ToolUtil {
                         ToolUtil.sActivity.getPackageName()) != PackageManager.PERMISSION_GRANTED)
                     continue;
 
-                String devid = t.getDeviceId(i);
+                String devid = null;
+                try {
+                    devid = t.getDeviceId(i);
+                } catch (SecurityException e) {
+                }
 
                 if (devid != null)
                     Log.e("getIMEI", devid);
