@@ -228,6 +228,9 @@ public class TTAd {
             Log.e("playInteractionAd","mTTInteractionAd == null");
             return;
         }
+        // taken now, so a second play before it renders takes the next ad
+        final TTNativeExpressAd ad = mTTInteractionAd;
+        mTTInteractionAd = null;
 
 
 
@@ -236,8 +239,8 @@ public class TTAd {
             @Override
             public void run() {
                 Log.e("playInteractionAd","mTTInteractionAd ！= null");
-                bindInteractionAdListener(mTTInteractionAd);
-                mTTInteractionAd.render();
+                bindInteractionAdListener(ad);
+                ad.render();
             }
         });
 
@@ -690,8 +693,7 @@ public class TTAd {
             public void onRenderSuccess(View view, float width, float height) {
                 Log.e("ExpressView Interaction", "render suc:" );
                 Activity activity = SDKManager.getActivity();
-                mTTInteractionAd.showInteractionExpressAd(activity);
-                mTTInteractionAd = null;
+                ad.showInteractionExpressAd(activity);
             }
 
             @Override

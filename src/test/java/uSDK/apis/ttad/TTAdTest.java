@@ -98,6 +98,17 @@ public class TTAdTest {
     }
 
     @Test
+    public void interstitialPlayedTwiceBeforeItRendersIsShownOnce() throws Exception {
+        start();
+        TTAd.loadVedio("interaction", "0,1,300,450,600,900");
+        Game.idle();
+        TTAd.playInteractionAd();
+        TTAd.playInteractionAd();
+        Game.idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
     public void bannerRendersIntoTheExpressContainer() throws Exception {
         start();
         TTAd.loadVedio("banner", "0,2,320,50,640,100");
