@@ -658,10 +658,10 @@ public class TTAd {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                ToolUtil.onCallJS("ttLoadInteractionAd",0);
                 if (ads == null || ads.size() == 0){
                     return;
                 }
+                ToolUtil.onCallJS("ttLoadInteractionAd",0);
                 mTTInteractionAd = ads.get(0);
 
                 // the remaining ads are queued for later plays
