@@ -27,7 +27,7 @@ public class OpenIns {
 			@Override
 			public void onResult(String s) {
 				Log.d("ShareInstall_Install", "info = " + s);
-				if(s == null || !s.isEmpty())
+				if(s != null && !s.isEmpty())
 					bindData = s;
 			}
 		};
@@ -38,7 +38,7 @@ public class OpenIns {
 			@Override
 			public void onMessage(String s) {
 				Log.d("ShareInstall_WakeUp", "info = " + s);
-				if(s == null || !s.isEmpty())
+				if(s != null && !s.isEmpty())
 					bindData = s;
 				
 			}
