@@ -10,7 +10,7 @@ public class WeChat {
         m_sCode = code;
     }
 
-    // 0 ok (with the login code), -1 denied, -2 cancelled
+    // 0 ok (with the login code), -1 denied or failed, -2 cancelled
     public static void wxLoginCallback(int result) {
         ToolUtil.onCallJS("wxLoginCallback", result, result == 0 ? m_sCode : "");
     }

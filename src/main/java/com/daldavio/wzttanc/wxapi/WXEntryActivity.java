@@ -63,12 +63,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     WeChat.wxLoginCallback(-2);
                     break;
 
+                default:
+                    WeChat.wxLoginCallback(-1);
+                    break;
             }
         }else if(resp instanceof SendMessageToWX.Resp){
             SendMessageToWX.Resp sendResp = (SendMessageToWX.Resp)resp;
             switch (sendResp.errCode){
                 case BaseResp.ErrCode.ERR_OK:
-                    Log.println(0, "sendMessageResp","微信分享成功");
+                    Log.println(Log.INFO, "sendMessageResp","微信分享成功");
                     WeChat.onWXShareCallback(0);
                     break;
             }
