@@ -70,7 +70,7 @@ public class ToolUtil {
     public static String getDeviceId() {
         String deviceId = String.format("%s%s", getUniqueIdentifier(), getMacAddress());
 
-        Log.println(0, "deviceid", deviceId);
+        Log.println(Log.INFO, "deviceid", deviceId);
 
         return deviceId;
     }
