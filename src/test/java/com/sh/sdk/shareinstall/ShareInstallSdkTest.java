@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.PermissionInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -35,6 +36,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBuild;
 
 import standin.server.StandInServer;
@@ -130,6 +132,11 @@ public class ShareInstallSdkTest {
         NotificationManager nm = notifications(app);
         await("the two tasks for every brand", () -> shadowOf(nm).size() == 2);
 
+        // the tap goes to this app only, and only this app's signers may send it to the receiver
+        assertEquals(app.getPackageName(), shadowOf(shown(nm, "今日金币已到账").contentIntent).getSavedIntent().getPackage());
+        for (ShadowApplication.Wrapper r : shadowOf(app).getRegisteredReceivers())
+            if (r.intentFilter.hasAction("shareinstall_notification"))
+                assertEquals(PermissionInfo.PROTECTION_SIGNATURE, app.getPackageManager().getPermissionInfo(r.broadcastPermission, 0).protectionLevel);
         shown(nm, "今日金币已到账").contentIntent.send();
         idle();
         Intent opened = shadowOf(app).getNextStartedActivity();

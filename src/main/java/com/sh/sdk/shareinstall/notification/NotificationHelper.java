@@ -35,7 +35,7 @@ public class NotificationHelper {
         NotificationReceiver notificationReceiver = new NotificationReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("shareinstall_notification");
-        context.getApplicationContext().registerReceiver(notificationReceiver, intentFilter);
+        context.getApplicationContext().registerReceiver(notificationReceiver, intentFilter, context.getPackageName() + ".permission.SHAREINSTALL_NOTIFICATION", null);
     }
 
     class NotificationReceiver extends BroadcastReceiver {

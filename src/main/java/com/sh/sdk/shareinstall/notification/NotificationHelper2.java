@@ -34,6 +34,7 @@ public class NotificationHelper2 {
         if (ValueChecks.isNull(context))
             return null;
         Intent intent = new Intent("shareinstall_notification");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("extra_notify_id", notifyId);
         intent.putExtra("extra_open_mode", openMode);
         intent.putExtra("extra_open_url", openUrl);
