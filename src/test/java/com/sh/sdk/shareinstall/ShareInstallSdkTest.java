@@ -24,6 +24,7 @@ import com.sh.sdk.shareinstall.model.ApiResult;
 import com.sh.sdk.shareinstall.network.http.HttpApi;
 import com.sh.sdk.shareinstall.network.http.ResponseCallback;
 import com.sh.sdk.shareinstall.notification.CacheManager;
+import com.sh.sdk.shareinstall.notification.NotificationHelper2;
 import com.sh.sdk.shareinstall.notification.RefreshScheduler;
 import com.sh.sdk.shareinstall.statistics.StatisticsKeys;
 import com.sh.sdk.shareinstall.util.SharedPrefs;
@@ -162,6 +163,14 @@ public class ShareInstallSdkTest {
         assertEquals("wzttanc://open?page=level", opened.getDataString());
         assertEquals(0, shadowOf(nm).size());
         assertEquals("1002/502/2/wzttanc://open?page=level/2020-06-01 12:00:00/2/2/" + APP_KEY, fields(awaitReport(2)));
+
+        // a task without a link that nothing can open: the tap still cancels and reports it
+        shadowOf(app).checkActivities(true);
+        NotificationHelper2.getInstance().showNotification(app, "t", "s", "1", null, "", "", "", "", "1003", "");
+        shown(nm, "t").contentIntent.send();
+        idle();
+        assertEquals(0, shadowOf(nm).size());
+        assertEquals("1003", awaitReport(3).optString("taskid"));
     }
 
     private static JSONObject awaitReport(int n) throws Exception {

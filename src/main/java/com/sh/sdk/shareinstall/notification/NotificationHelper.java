@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.sh.sdk.shareinstall.request.NoticeReporter;
 import com.sh.sdk.shareinstall.util.AppInfo;
+import com.sh.sdk.shareinstall.util.LogUtils;
 import com.sh.sdk.shareinstall.util.ValueChecks;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -56,7 +57,7 @@ public class NotificationHelper {
             String bwPack = intent.getStringExtra("extra_bwpack");
             String bwClass = intent.getStringExtra("extra_bwclass");
 
-            Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(openUrl));
+            Intent webIntent = new Intent(Intent.ACTION_VIEW, TextUtils.isEmpty(openUrl) ? null : Uri.parse(openUrl));
             // 指定打开方式时使用给定的包名和类名
             if ("2".equals(openMode) || "3".equals(openMode) || "4".equals(openMode)) {
                 if (!TextUtils.isEmpty(bwPack) && !TextUtils.isEmpty(bwClass)) {
@@ -64,7 +65,7 @@ public class NotificationHelper {
                 }
             }
             webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(webIntent);
+            try { context.startActivity(webIntent); } catch (Exception e) { LogUtils.log(e.getMessage()); }
             NotificationHelper2.getInstance().cancelNotification(context, extraNotifyId);
             AppInfo.resetBadge(context);
             NoticeReporter.reportNotice(context, TextUtils.isEmpty(openMode) ?"":openMode, TextUtils.isEmpty(openUrl)?"":openUrl, TextUtils.isEmpty(pushTime)?"":pushTime, TextUtils.isEmpty(generalTaskId)?"":generalTaskId, TextUtils.isEmpty(taskId)?"":taskId, "2", TextUtils.isEmpty(touchType)?"":touchType);
