@@ -3,10 +3,12 @@ package com.sh.sdk.shareinstall;
 import static com.sh.sdk.shareinstall.SdkTestSupport.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -14,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.PermissionInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -23,6 +26,7 @@ import com.sh.sdk.shareinstall.cache.callback.SimpleCacheCallback;
 import com.sh.sdk.shareinstall.model.ApiResult;
 import com.sh.sdk.shareinstall.network.http.HttpApi;
 import com.sh.sdk.shareinstall.network.http.ResponseCallback;
+import com.sh.sdk.shareinstall.notification.ActivityTracker;
 import com.sh.sdk.shareinstall.notification.CacheManager;
 import com.sh.sdk.shareinstall.notification.NotificationHelper2;
 import com.sh.sdk.shareinstall.notification.RefreshScheduler;
@@ -36,7 +40,9 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBuild;
 
@@ -171,6 +177,26 @@ public class ShareInstallSdkTest {
         idle();
         assertEquals(0, shadowOf(nm).size());
         assertEquals("1003", awaitReport(3).optString("taskid"));
+    }
+
+    @Test
+    public void leavingTheAppClearsForegroundAndStopsAddNoNetworkListeners() throws Exception {
+        Application app = freshSdk();
+        initSdk(app);
+        ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
+        assertTrue(ActivityTracker.isForeground());
+        activity.pause().stop();
+        assertFalse(ActivityTracker.isForeground());
+        int listeners = networkListeners(app);
+        activity.restart().resume().pause().stop();
+        assertEquals(listeners, networkListeners(app));
+    }
+
+    private static int networkListeners(Application app) {
+        int n = 0;
+        for (ShadowApplication.Wrapper r : shadowOf(app).getRegisteredReceivers())
+            if (r.intentFilter.hasAction(ConnectivityManager.CONNECTIVITY_ACTION)) n++;
+        return n;
     }
 
     private static JSONObject awaitReport(int n) throws Exception {

@@ -17,6 +17,7 @@ public class ActivityTracker {
 
     private static ActivityListener listener;
     private static AtomicBoolean foreground = new AtomicBoolean(false);
+    private static AtomicBoolean listening = new AtomicBoolean(false);
     private static ConcurrentHashMap<String, WeakReference<Activity>> topActivities = new ConcurrentHashMap();//缓存顶部Activity的弱引用
 
     public static void register(final Context context) {
@@ -57,6 +58,8 @@ public class ActivityTracker {
 
             @Override
             public void onActivityStopped(Activity activity) {
+                if (ValueChecks.isNull(getTopActivity())) foreground.set(false);
+                if (!listening.compareAndSet(false, true)) return;
                 AppInfo.addNetworkStateListener(context.getApplicationContext(), new AppInfo.NetworkStateListener() {
                     @Override
                     public void onStateChanged(boolean online) {
