@@ -32,10 +32,13 @@ import com.sh.sdk.shareinstall.notification.NotificationHelper2;
 import com.sh.sdk.shareinstall.notification.RefreshScheduler;
 import com.sh.sdk.shareinstall.statistics.StatisticsKeys;
 import com.sh.sdk.shareinstall.util.SharedPrefs;
+import com.sh.sdk.shareinstall.util2.TaskManager;
 
 import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -251,6 +254,23 @@ public class ShareInstallSdkTest {
         idle();
         assertEquals("0 ", offline.code + " " + offline.data);
         assertEquals(0, StandInServer.hits("/signal/channel").size());
+
+        // cancelAllTasks stops every task still running
+        CountDownLatch started = new CountDownLatch(2);
+        AtomicInteger stopped = new AtomicInteger();
+        Runnable block = () -> {
+            started.countDown();
+            try {
+                Thread.sleep(60_000);
+            } catch (InterruptedException e) {
+                stopped.incrementAndGet();
+            }
+        };
+        TaskManager.submitTask(block);
+        TaskManager.submitTask(block);
+        started.await();
+        TaskManager.cancelAllTasks();
+        await("both tasks to stop", () -> stopped.get() == 2);
     }
 
     static final class Result extends ResponseCallback.StringCallback {

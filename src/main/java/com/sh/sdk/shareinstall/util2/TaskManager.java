@@ -1,8 +1,9 @@
 package com.sh.sdk.shareinstall.util2;
 
 import java.util.Collection;
-import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -11,7 +12,7 @@ public class TaskManager {
 
     private static ExecutorService executor;
 
-    private static Map<Integer, Future> futures = new HashMap<Integer, Future>();
+    private static Map<Integer, Future> futures = new ConcurrentHashMap<Integer, Future>();
 
     /**
      * 提交任务
@@ -22,6 +23,8 @@ public class TaskManager {
         }
         Future future = executor.submit(runnable);
 
+        for (Iterator<Future> it = futures.values().iterator(); it.hasNext(); )
+            if (it.next().isDone()) it.remove();
         Integer id = future.hashCode();
         futures.put(future.hashCode(), future);
 
