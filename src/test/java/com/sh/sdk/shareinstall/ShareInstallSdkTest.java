@@ -234,7 +234,7 @@ public class ShareInstallSdkTest {
         assertEquals("null {\"a\":\"1\"}", plain.headers.get("content-encoding") + " " + plain.bodyText());
 
         Result missing = new Result();
-        HttpApi.get("https://config.sdkvendor.example/signal/none", Collections.singletonMap("k", "v"), missing);
+        HttpApi.get("https://config.sdkvendor.example/signal/none", Collections.singletonMap("k", "v w&é"), missing);
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
@@ -243,7 +243,7 @@ public class ShareInstallSdkTest {
         HttpApi.post("http://127.0.0.1:" + closedPort + "/x", Collections.singletonMap("k", "v"), refused);
         await("both failures", () -> missing.code != null && refused.code != null);
         assertEquals("404 ", missing.code + " " + missing.data);
-        assertEquals("k=v", StandInServer.hits("/signal/none").get(0).query);
+        assertEquals("k=v%20w%26%C3%A9", StandInServer.hits("/signal/none").get(0).query);
         assertEquals(0, (int) refused.code);
         assertTrue(refused.data, refused.data.contains("refused"));
 

@@ -1,5 +1,6 @@
 package com.sh.sdk.shareinstall.network.http;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.zalvabex.news.util.NewsUtils;
@@ -42,7 +43,7 @@ class HttpRequest {
             Iterator<?> it = paramsMap.keySet().iterator();
             while (it.hasNext()) {
                 String key = (String) it.next();
-                newUrl += key + "=" + paramsMap.get(key) + "&";
+                newUrl += Uri.encode(key) + "=" + Uri.encode(paramsMap.get(key)) + "&";
             }
             newUrl = newUrl.substring(0, newUrl.length() - 1);
         }
@@ -62,7 +63,7 @@ class HttpRequest {
                     queryStringBuilder.append("&");
                 queryStringBuilder.append(URLEncoder.encode(item.getKey(), "UTF-8"));
                 queryStringBuilder.append("=");
-                queryStringBuilder.append(URLEncoder.encode(item.getValue(), "UTF-8"));
+                queryStringBuilder.append(URLEncoder.encode(item.getValue() == null ? "" : item.getValue(), "UTF-8"));
             }
             return queryStringBuilder.toString();
         } catch (Exception e) {
