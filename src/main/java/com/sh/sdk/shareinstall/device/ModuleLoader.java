@@ -18,8 +18,9 @@ public class ModuleLoader {
         String currentControlCode = "";
         String currentControlName = "";
 
+        InputStream is = null;
         try {
-            InputStream is = context.getAssets().open(filePath);
+            is = context.getAssets().open(filePath);
 
             XmlPullParser xmlPullParser = Xml.newPullParser();
             xmlPullParser.setInput(is, "utf-8");
@@ -61,6 +62,7 @@ public class ModuleLoader {
             if (!currentControlName.startsWith(currentControlCode) || CommonUtils.isEmptyString(currentControlName) || CommonUtils.isEmptyString(currentControlCode))
                 return null;
         } catch (Exception e) {
+            try { if (is != null) is.close(); } catch (Exception ignored) { }
             return null;
         }
 
@@ -95,7 +97,7 @@ public class ModuleLoader {
     }
 
     public static boolean isLatestVersion(Context context, String moduleFolderName, String moduleFileName) {
-        if (CommonUtils.isNull(context) || CommonUtils.isEmptyString(moduleFileName) || CommonUtils.isEmptyString(moduleFileName))
+        if (CommonUtils.isNull(context) || CommonUtils.isEmptyString(moduleFolderName) || CommonUtils.isEmptyString(moduleFileName))
             return true;
 
         try {
@@ -117,8 +119,8 @@ public class ModuleLoader {
                 if (itemInfo.getVerCode() > currentControlInfo.getVerCode()) return false;
                 if (itemInfo.getVerCode() >= currentControlInfo.getVerCode()) {
                     if (itemInfo.getPriority() > currentControlInfo.getPriority()) return false;
-                    if (itemInfo.getPriority() >= currentControlInfo.getPriority())
-                        return currentControlInfo.isMain();
+                    if (itemInfo.getPriority() >= currentControlInfo.getPriority() && !currentControlInfo.isMain())
+                        return false;
                 }
             }
         } catch (Exception e) {
