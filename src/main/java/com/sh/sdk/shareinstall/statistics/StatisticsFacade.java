@@ -78,7 +78,7 @@ public class StatisticsFacade
     public synchronized static long getLong(Context context, String group, String key, long defaultValue)
     {
         StatisticsStore provider = getProvider();
-        if (provider == null) return 0;
+        if (provider == null) return defaultValue;
 
         return provider.getLong(context, group, key, defaultValue);
     }
@@ -107,7 +107,7 @@ public class StatisticsFacade
     public synchronized static String getStringValue(Context context, String group, String key, String defaultValue)
     {
         StatisticsStore provider = getProvider();
-        if (provider == null) return "";
+        if (provider == null) return defaultValue;
 
         return provider.getStringValue(context, group, key, defaultValue);
     }
@@ -115,7 +115,7 @@ public class StatisticsFacade
     public synchronized static boolean getBoolean(Context context, String group, String key, boolean defaultValue)
     {
         StatisticsStore provider = getProvider();
-        if (provider == null) return false;
+        if (provider == null) return defaultValue;
 
         return provider.getBoolean(context, group, key, defaultValue);
     }

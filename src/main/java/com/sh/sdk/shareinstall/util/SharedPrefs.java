@@ -103,7 +103,7 @@ public class SharedPrefs {
         final SharedPreferences prefs = getPrefsForKey(context, prefsName, key);
 
         if (ValueChecks.isNull(prefs)) {
-            return false;
+            return defValue;
         }
 
         return prefs.getBoolean(key, defValue);
