@@ -2,7 +2,7 @@ package com.sh.sdk.shareinstall.config;
 
 public class SdkConfig
 {
-    private static SdkConfig instance = null;
+    private static volatile SdkConfig instance = null;
 
     private boolean enabled = false;
 

@@ -56,7 +56,7 @@ public class ShareCache {
      * @return 实际类型为T的实例，标识无效时为null
      */
     @SuppressWarnings("unchecked")
-    public <T> T getOrCreate(String shareId) {
+    public synchronized <T> T getOrCreate(String shareId) {
         if (isInvalidKey(shareId)) {
             return null;
         }
