@@ -148,7 +148,7 @@ public class AndroidUtils {
     }
 
     public static boolean hasUsageStatsPermission(Context context) {
-        if (Build.VERSION.SDK_INT <= 21) {
+        if (Build.VERSION.SDK_INT < 21) {
             return false;
         }
 

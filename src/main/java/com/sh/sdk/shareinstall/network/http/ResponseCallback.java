@@ -60,6 +60,7 @@ public abstract class ResponseCallback<T> {
             inputStream.close();
             return resultSb.toString();
         } catch (Exception e) {
+            try { if (inputStream != null) inputStream.close(); } catch (Exception ignored) { }
             return null;
         }
     }
