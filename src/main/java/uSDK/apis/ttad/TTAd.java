@@ -687,6 +687,8 @@ public class TTAd {
             @Override
             public void onRenderFail(View view, String msg, int code) {
                 Log.e("ExpressView Interaction", "render fail:" );
+                // kept for the next play, as before it was taken
+                if (mTTInteractionAd == null) mTTInteractionAd = ad;
 
             }
             @Override
