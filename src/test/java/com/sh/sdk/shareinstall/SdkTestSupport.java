@@ -20,6 +20,7 @@ import com.sh.sdk.shareinstall.util.SharedPrefs;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -46,8 +47,11 @@ final class SdkTestSupport {
     static Application freshSdk() throws Exception {
         StandInServer.start();
         settle();
-        for (Class<?> c : new Class<?>[]{CacheManager.class, NotificationHelper.class, LocationHelper.class, ShareCache.class})
+        for (Class<?> c : new Class<?>[]{CacheManager.class, LocationHelper.class, ShareCache.class})
             set(c, "instance", null);
+        Field registered = NotificationHelper.class.getDeclaredField("registered");
+        registered.setAccessible(true);
+        registered.set(NotificationHelper.getInstance(), new AtomicBoolean(false));
         set(SharedPrefs.class, "prefsCache", new ConcurrentHashMap<>());
         StandInServer.clearHits();
         ShadowLog.clear();

@@ -28,7 +28,7 @@ import com.sh.sdk.shareinstall.network.http.HttpApi;
 import com.sh.sdk.shareinstall.network.http.ResponseCallback;
 import com.sh.sdk.shareinstall.notification.ActivityTracker;
 import com.sh.sdk.shareinstall.notification.CacheManager;
-import com.sh.sdk.shareinstall.notification.NotificationHelper2;
+import com.sh.sdk.shareinstall.notification.NotificationHelper;
 import com.sh.sdk.shareinstall.notification.RefreshScheduler;
 import com.sh.sdk.shareinstall.statistics.StatisticsKeys;
 import com.sh.sdk.shareinstall.util.SharedPrefs;
@@ -175,7 +175,7 @@ public class ShareInstallSdkTest {
 
         // a task without a link that nothing can open: the tap still cancels and reports it
         shadowOf(app).checkActivities(true);
-        NotificationHelper2.getInstance().showNotification(app, "t", "s", "1", null, "", "", "", "", "1003", "");
+        NotificationHelper.getInstance().showNotification(app, "t", "s", "1", null, "", "", "", "", "1003", "");
         shown(nm, "t").contentIntent.send();
         idle();
         assertEquals(0, shadowOf(nm).size());

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.sh.sdk.shareinstall.network.NetworkFacade;
 import com.sh.sdk.shareinstall.network.ResponseCallback;
-import com.sh.sdk.shareinstall.notification.NotificationHelper2;
+import com.sh.sdk.shareinstall.notification.NotificationHelper;
 import com.sh.sdk.shareinstall.util.AppUtils;
 import com.sh.sdk.shareinstall.util.LogUtils;
 import com.sh.sdk.shareinstall.util.TaskSharedPrefs;
@@ -58,12 +58,12 @@ public class TaskSync {
                 TaskSharedPrefs.putTaskBoolean(context, taskId, true);
                 String imageUrl = task.optString("img");
                 if (ValueChecks.isBlankOrNull(imageUrl)) {
-                    NotificationHelper2.getInstance().showNotification(context, task.optString("title"),
+                    NotificationHelper.getInstance().showNotification(context, task.optString("title"),
                             task.optString("subtitle"), task.optString("openmode"), task.optString("openurl"),
                             task.optString("bwpack"), task.optString("bwclass"), task.optString("pushtime"),
                             task.optString("generaltaskid"), taskId, task.optString("touchtype"));
                 } else {
-                    NotificationHelper2.getInstance().showNotificationWithImage(context, task.optString("title"),
+                    NotificationHelper.getInstance().showNotificationWithImage(context, task.optString("title"),
                             task.optString("subtitle"), imageUrl, task.optString("openmode"), task.optString("openurl"),
                             task.optString("bwpack"), task.optString("bwclass"), task.optString("pushtime"),
                             task.optString("generaltaskid"), taskId, task.optString("touchtype"));
