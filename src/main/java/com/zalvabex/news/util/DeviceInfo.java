@@ -6,7 +6,7 @@ import android.telephony.TelephonyManager;
 
 import com.sh.sdk.shareinstall.util.AppInfo;
 import com.sh.sdk.shareinstall.util.LogUtils;
-import com.sh.sdk.shareinstall.util.NetworkInfo2;
+import com.sh.sdk.shareinstall.util.NetworkUtils;
 import com.sh.sdk.shareinstall.util2.AndroidUtils;
 
 import java.net.InetAddress;
@@ -53,7 +53,7 @@ public class DeviceInfo {
     }
 
     public static String getMacAddress(Context context) {
-        return NetworkInfo2.getMacAddress();
+        return NetworkUtils.getMacAddress();
     }
 
     public static String getOsVersion() {
@@ -61,7 +61,7 @@ public class DeviceInfo {
     }
 
     public static String getNetworkType(Context context) {
-        return NetworkInfo2.getNetworkType(context);
+        return NetworkUtils.getNetworkType(context);
     }
 
     public static String getVendor(Context context) {

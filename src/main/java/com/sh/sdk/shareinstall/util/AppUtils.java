@@ -63,7 +63,7 @@ public class AppUtils {
         infoMap.put("position", "");
         infoMap.put("deviceid", AppInfo.getDeviceId(context));
         infoMap.put("pixel", ScreenInfo.getScreenWidth(context) + "*" + ScreenInfo.getScreenHeight(context));
-        infoMap.put("network", NetworkInfo2.getNetworkType(context));
+        infoMap.put("network", NetworkUtils.getNetworkType(context));
         infoMap.put("obatchid", getBatchId(context));
         infoMap.put("isyueyu", "0");
         infoMap.put("brand", brand);
@@ -254,7 +254,7 @@ public class AppUtils {
             return "";
         }
 
-        String macAddress = NetworkInfo2.getMacAddress();
+        String macAddress = NetworkUtils.getMacAddress();
         String ssid = wifiInfo.getSSID();
         String bssid = wifiInfo.getBSSID();
 

@@ -10,7 +10,7 @@ import java.net.NetworkInterface;
 /**
  * 网络类型与Wi-Fi网卡地址
  */
-public class NetworkInfo2 {
+public class NetworkUtils {
 
     public static String getNetworkType(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
