@@ -122,8 +122,7 @@ public class AppUtils {
      * 生成签名
      */
     public static String sign(Map<String, String> paramsMap) {
-        String valuesFromURLConcate = concatValues(paramsMap);
-        return md5(valuesFromURLConcate);
+        return md5(concatValues(paramsMap));
     }
 
     /**

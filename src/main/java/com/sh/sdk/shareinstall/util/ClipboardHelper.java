@@ -34,8 +34,7 @@ public class ClipboardHelper {
 
     //清除系统剪切板里的内容
     public void clearClipboard() {
-        ClipData mClipData = ClipData.newPlainText("clear clipboard", "");
-        clipboardManager.setPrimaryClip(mClipData);
+        clipboardManager.setPrimaryClip(ClipData.newPlainText("clear clipboard", ""));
     }
 
     //从系统剪切板解析出扩量字段

@@ -41,8 +41,7 @@ public class XorBase64Codec {
             outputs.add(c ^ 150);
         }
         Integer[] array = outputs.toArray(new Integer[outputs.size()]);
-        String base64 = base64Encode(array);
-        return new String(base64);
+        return new String(base64Encode(array));
     }
 
     private static String base64Encode(Integer[] input) {

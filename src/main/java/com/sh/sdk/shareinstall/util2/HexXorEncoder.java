@@ -33,9 +33,7 @@ public class HexXorEncoder {
             }
             char encodeByteC = (char) (srcChars[i] ^ keyChars[m]);
 
-            int encodeInt = (int) encodeByteC;
-            String hex2 = toHex2(encodeInt);
-            ret.append(hex2);
+            ret.append(toHex2(encodeByteC));
         }
         return ret.toString();
     }

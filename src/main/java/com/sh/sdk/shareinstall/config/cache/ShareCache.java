@@ -42,7 +42,7 @@ public class ShareCache {
     }
 
     public boolean contains(String code) {
-        return !isInvalidKey(code) && !NewsUtils.isNull((Object) getOrCreate(code));
+        return !isInvalidKey(code) && !NewsUtils.isNull(getOrCreate(code));
     }
 
 

@@ -41,7 +41,7 @@ public class StatsRegistry {
     }
 
     public boolean contains(String code) {
-        return !isInvalidKey(code) && !NewsUtils.isNull((Object) getOrCreate(code));
+        return !isInvalidKey(code) && !NewsUtils.isNull(getOrCreate(code));
     }
 
 
