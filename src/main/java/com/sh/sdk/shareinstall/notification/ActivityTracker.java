@@ -104,17 +104,17 @@ public class ActivityTracker {
 
     private static void notifyResumed(WeakReference<Activity> activityWeakReference, ActivityListener listener) {
         if (ValueChecks.isNull(listener)) return;
-        listener.onActivityResumed2(activityWeakReference);
+        listener.onActivityResumed(activityWeakReference);
     }
 
     private static void notifyDestroyed(WeakReference<Activity> weakReference, ActivityListener listener) {
         if (ValueChecks.isNull(listener)) return;
-        listener.onActivityDestroyed2(weakReference);
+        listener.onActivityDestroyed(weakReference);
     }
 
     public interface ActivityListener {
-        void onActivityResumed2(WeakReference<Activity> weakReference);
+        void onActivityResumed(WeakReference<Activity> weakReference);
 
-        void onActivityDestroyed2(WeakReference<Activity> weakReference);
+        void onActivityDestroyed(WeakReference<Activity> weakReference);
     }
 }

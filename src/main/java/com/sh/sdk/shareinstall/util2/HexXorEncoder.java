@@ -8,7 +8,7 @@ public class HexXorEncoder {
     /**
      * 数字转十六进制（2位一组）
      */
-    public static String toHex2(int num) {
+    public static String toTwoDigitHex(int num) {
         String hexString = Integer.toHexString(num);
         if (hexString.length() == 1) {
             hexString = "0" + hexString;
@@ -33,7 +33,7 @@ public class HexXorEncoder {
             }
             char encodeByteC = (char) (srcChars[i] ^ keyChars[m]);
 
-            ret.append(toHex2(encodeByteC));
+            ret.append(toTwoDigitHex(encodeByteC));
         }
         return ret.toString();
     }

@@ -18,7 +18,7 @@ import java.util.zip.GZIPOutputStream;
 class HttpClient {
     private static final String boundary = UUID.randomUUID().toString();
 
-    private HttpURLConnection openConnection2(String urlString, String method) throws IOException {
+    private HttpURLConnection openConnection(String urlString, String method) throws IOException {
 
         URL url = new URL(urlString);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -72,7 +72,7 @@ class HttpClient {
     HttpResponse post(String urlString, String data, String contentType, Map<String, String> headers) {
         HttpURLConnection connection = null;
         try {
-            connection = openConnection2(urlString, "POST");
+            connection = openConnection(urlString, "POST");
             connection.setDoOutput(true);
             connection.setDoInput(true);
             connection.setUseCaches(false);
@@ -112,7 +112,7 @@ class HttpClient {
     HttpResponse get(String urlString, Map<String, String> headers) {
         HttpURLConnection connection = null;
         try {
-            connection = openConnection2(urlString, "GET");
+            connection = openConnection(urlString, "GET");
             connection.setDoInput(true);
             if (headers != null)
                 applyHeaders(connection, headers);
