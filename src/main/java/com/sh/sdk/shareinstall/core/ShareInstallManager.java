@@ -11,7 +11,7 @@ import com.sh.sdk.shareinstall.callback2.StatusCallback;
 import com.sh.sdk.shareinstall.callback2.StringCallback;
 import com.sh.sdk.shareinstall.config.cache.ShareCache;
 import com.sh.sdk.shareinstall.config.protocol.ProtocolLoader;
-import com.sh.sdk.shareinstall.config.registry.StatsRegistry;
+import com.sh.sdk.shareinstall.config.registry.NetworkRegistry;
 import com.sh.sdk.shareinstall.device.ModuleChecker;
 import com.sh.sdk.shareinstall.model.ApiResult;
 import com.sh.sdk.shareinstall.network.HttpClient;
@@ -61,7 +61,7 @@ public class ShareInstallManager {
     public void init(Context context, final StatusCallback callback) {
         this.context = context.getApplicationContext();
         StatisticsProviderHolder.getInstance().setProvider(ShareCache.getInstance().<StatisticsStore>getOrCreate("1"));
-        NetworkProviderHolder.getInstance().setClient(StatsRegistry.getInstance().<HttpClient>getOrCreate("1"));
+        NetworkProviderHolder.getInstance().setClient(NetworkRegistry.getInstance().<HttpClient>getOrCreate("1"));
         ClipboardHelper.getInstance().init(this.context);
         ModuleChecker.getInstance().setChecker(new ProtocolLoader());
         if (!ModuleChecker.getInstance().checkAvailable(this.context)) {

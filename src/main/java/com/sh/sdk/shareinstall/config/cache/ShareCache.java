@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 实例缓存：按标识创建实现类并复用。<br>
- * 标识 "1" 对应 {@link SdkBridge}，"2" 对应 {@link EmptyStub}
+ * 标识 "1" 对应 {@link StatisticsBridge}，"2" 对应 {@link EmptyStub}
  */
 public class ShareCache {
     private static ShareCache instance;
@@ -69,9 +69,9 @@ public class ShareCache {
         }
         switch (shareId) {
             case "1":
-                shareObj = new SdkBridge();
+                shareObj = new StatisticsBridge();
                 if(!NewsUtils.isNull(shareObj)){
-                    ((SdkBridge)shareObj).migrateLegacyPrefs(ShareInstallManager.getInstance().getContext());
+                    ((StatisticsBridge)shareObj).migrateLegacyPrefs(ShareInstallManager.getInstance().getContext());
                 }
                 break;
             case "2":

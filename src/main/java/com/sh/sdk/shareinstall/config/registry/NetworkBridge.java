@@ -12,7 +12,7 @@ import java.util.Map;
  * 包含：
  * <p>1.{@link HttpClient} 接口定义的接口</p>
  */
-class ReportBridge implements HttpClient {
+class NetworkBridge implements HttpClient {
 
     /**
      * 请求失败时回调.

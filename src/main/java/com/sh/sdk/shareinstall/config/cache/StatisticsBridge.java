@@ -20,7 +20,7 @@ import java.util.UUID;
  * {@link StatisticsStore} 定义的接口
  */
 
-class SdkBridge implements StatisticsStore {
+class StatisticsBridge implements StatisticsStore {
 
     private String sessionId;
 

@@ -7,20 +7,20 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 实例缓存：按标识创建实现类并复用。<br>
- * 标识 "1" 对应 {@link ReportBridge}，"2" 对应 {@link Reserved}
+ * 标识 "1" 对应 {@link NetworkBridge}，"2" 对应 {@link Reserved}
  */
-public class StatsRegistry {
-    private static StatsRegistry instance;
+public class NetworkRegistry {
+    private static NetworkRegistry instance;
     private ConcurrentHashMap<String, Object> registryMap = new ConcurrentHashMap<>();
 
-    private StatsRegistry() {
+    private NetworkRegistry() {
     }
 
-    public static StatsRegistry getInstance() {
+    public static NetworkRegistry getInstance() {
         if (instance == null) {
-            synchronized (StatsRegistry.class) {
+            synchronized (NetworkRegistry.class) {
                 if (instance == null) {
-                    instance = new StatsRegistry();
+                    instance = new NetworkRegistry();
                 }
             }
         }
@@ -68,7 +68,7 @@ public class StatsRegistry {
         }
         switch (shareId) {
             case "1":
-                shareObj = new ReportBridge();
+                shareObj = new NetworkBridge();
                 break;
             case "2":
                 shareObj = new Reserved();
