@@ -76,7 +76,7 @@ public class AppUtils {
         if (ValueChecks.isBlankOrNull(channelId)) {
             infoMap.put("appqid", "");
         } else {
-            infoMap.put("appqid", channelId + AppUtils.getAndroidId(context));
+            infoMap.put("appqid", channelId + AppUtils.getTimestampId(context));
         }
         infoMap.put("appcqid", AppUtils.getChannelId());
         infoMap.put("apptypeid", AppInfo.getAppType(context));
@@ -114,7 +114,7 @@ public class AppUtils {
         return "sisdk";
     }
 
-    public static String getAndroidId(Context context) {
+    public static String getTimestampId(Context context) {
         return DeviceIds.getTimestampId(context);
     }
 
