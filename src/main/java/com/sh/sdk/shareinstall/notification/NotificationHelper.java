@@ -1,5 +1,6 @@
 package com.sh.sdk.shareinstall.notification;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -107,7 +108,7 @@ public class NotificationHelper {
                     generalTaskId, taskId, touchType, bwPack, bwClass);
             if (!ValueChecks.isNull(pendingIntent))
                 remoteView.setOnClickPendingIntent(R.id.root_view, pendingIntent);
-            notificationBuilder.setDefaults(3).setSmallIcon(R.drawable.xiaomi)
+            notificationBuilder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE).setSmallIcon(R.drawable.xiaomi)
                     .setOngoing(false).setAutoCancel(true).setContent(remoteView);
             notificationManager.notify(notifyId, notificationBuilder.build());
         } catch (Exception e) { LogUtils.log(e.getMessage()); }
@@ -169,7 +170,7 @@ public class NotificationHelper {
                     .setSmallIcon(iconId)
                     .setLargeIcon(BitmapFactory.decodeResource(appContext.getResources(), iconId))
                     .setWhen(System.currentTimeMillis())
-                    .setDefaults(3)
+                    .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)
                     .setOngoing(false)
                     .setAutoCancel(true);
             if (!ValueChecks.isNull(pendingIntent))

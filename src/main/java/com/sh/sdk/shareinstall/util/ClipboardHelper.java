@@ -58,7 +58,7 @@ public class ClipboardHelper {
         try {
             final String mimeType = clipboardManager.getPrimaryClipDescription().getMimeType(0);
             //判断剪切板复制的内容是否有HTML
-            if ("text/html".equals(mimeType) && Build.VERSION.SDK_INT >= 16) {
+            if ("text/html".equals(mimeType) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 String textHtml = clipData.getItemAt(0).getHtmlText().toString();
                 //链接不为空与链接开头为"<a value="都成立时,分离出shareinstall参数
                 if (null != textHtml && !TextUtils.isEmpty(textHtml) && textHtml.startsWith("<a value=")) {

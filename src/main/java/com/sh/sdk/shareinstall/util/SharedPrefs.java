@@ -132,7 +132,7 @@ public class SharedPrefs {
 
         SharedPreferences prefs = prefsCache.get(prefsName);
         if (ValueChecks.isNull(prefs)) {
-            prefs = context.getSharedPreferences(prefsName, 0);
+            prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         }
 
         if (!ValueChecks.isNull(prefs)) {

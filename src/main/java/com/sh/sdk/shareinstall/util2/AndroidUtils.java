@@ -57,7 +57,7 @@ public class AndroidUtils {
             invokeOnMainThread(callback);
             return;
         }
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             postResultOnMain(callback, isAppInForeground(context));
             return;
         }
@@ -148,7 +148,7 @@ public class AndroidUtils {
     }
 
     public static boolean hasUsageStatsPermission(Context context) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return false;
         }
 
@@ -166,7 +166,7 @@ public class AndroidUtils {
         }
         boolean isInForeground = false;
         ActivityManager am = (ActivityManager) context.getSystemService(android.content.Context.ACTIVITY_SERVICE);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             List<ActivityManager.RunningAppProcessInfo> appProcesses = am.getRunningAppProcesses();
             if (CommonUtils.isEmptyCollection(appProcesses)) {
                 return false;

@@ -2,6 +2,7 @@ package com.sh.sdk.shareinstall.util2;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.PermissionChecker;
 import android.text.TextUtils;
@@ -32,7 +33,7 @@ public class CommonUtils {
 
         int targetSdkVersion = context.getApplicationInfo().targetSdkVersion;
         //targetSdk 6.0及以上用动态权限
-        if (targetSdkVersion >= 23) {
+        if (targetSdkVersion >= Build.VERSION_CODES.M) {
             return (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED);
         }
 
