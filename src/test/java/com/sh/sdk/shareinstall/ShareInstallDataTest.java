@@ -47,11 +47,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** ShareInstall jobs 18 and 19 and the install parameters, on the SDK its init sets up. */
+/** ShareInstall's statistics, request parameters and install parameters, on the SDK its init sets up. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareInstallDataTest {
 
-    // job 18
     @Test
     public void statisticsGoThroughTheBridgeByGroupAndLegacyKeysMoveOnce() throws Exception {
         Application app = freshSdk();
@@ -78,7 +77,6 @@ public class ShareInstallDataTest {
         assertEquals("0.9", StatisticsFacade.getString(app, "last_version", ""));
     }
 
-    // job 19
     @Test
     public void requestParametersComeFromTheDeviceSignedAndEncrypted() throws Exception {
         Application app = freshSdk();

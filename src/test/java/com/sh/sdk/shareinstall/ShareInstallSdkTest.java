@@ -52,11 +52,10 @@ import org.robolectric.shadows.ShadowBuild;
 import standin.server.StandInServer;
 import uSDK.apis.openInstall.OpenIns;
 
-/** ShareInstall jobs 15 to 17, started by the SDK init as the app calls it, against the stand-in server. */
+/** ShareInstall, started by the SDK init as the app calls it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareInstallSdkTest {
 
-    // job 15
     @Test
     public void initChecksChannelConfigAndAppKeyInOrderAndSavesTheChannel() throws Exception {
         Application app = freshSdk();
@@ -104,7 +103,6 @@ public class ShareInstallSdkTest {
         assertEquals(1, StandInServer.hits("/signal/channel").size());
     }
 
-    // job 16
     @Test
     public void refreshShowsEachTaskOfTheServerOnce() throws Exception {
         Application app = freshSdk();
@@ -134,7 +132,6 @@ public class ShareInstallSdkTest {
         assertEquals(0, shadowOf(nm).size());
     }
 
-    // job 17
     @Test
     public void tapOpensTheLinkCancelsResetsTheBadgeAndReportsTheTask() throws Exception {
         Application app = freshSdk();
