@@ -117,8 +117,8 @@ public class CacheManager {
     }
 
     private void checkConfig(final Context context, final String appKey, final ApiResult result) {
-        ConfigFetcher cm = new ConfigFetcher();
-        cm.fetchConfig(context, new ConfigFetcher.ConfigCallback() {
+        ConfigFetcher fetcher = new ConfigFetcher();
+        fetcher.fetchConfig(context, new ConfigFetcher.ConfigCallback() {
             @Override
             public void onEnabled() {
                 fetchRemote(context, appKey, result);
