@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.server.NewsRoutes;
 import standin.server.StandInServer;
 
-/** Jobs 20-22: the lock-screen news, from the SDK init and a SCREEN_OFF broadcast, on the stand-in server. */
+/** The lock-screen news, from the SDK init and a SCREEN_OFF broadcast, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenNewsTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.server.StandInServer;
 
-/** The rules jobs 21 and 22 rest on. */
+/** The rules the lock-screen news list and its ads rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsRulesTest {
 
