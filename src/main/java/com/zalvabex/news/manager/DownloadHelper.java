@@ -38,7 +38,7 @@ public class DownloadHelper {
     }
 
     public void stopListening(Context context) {
-        if (NewsUtils.isEmpty((Object) context)) {
+        if (NewsUtils.isEmpty(context)) {
             return;
         }
 

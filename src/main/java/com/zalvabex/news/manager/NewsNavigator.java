@@ -98,7 +98,7 @@ public class NewsNavigator {
     }
 
     private boolean openInBrowser(String link) {
-        if (NewsUtils.isEmpty((Object) context) || NewsUtils.isEmpty(link)) {
+        if (NewsUtils.isEmpty(context) || NewsUtils.isEmpty(link)) {
             return false;
         }
         Uri uri = Uri.parse(link);
@@ -117,7 +117,7 @@ public class NewsNavigator {
     }
 
     public void openDetail(News news) {
-        if (NewsUtils.isEmpty((Object) context) || NewsUtils.isEmpty(news)) {
+        if (NewsUtils.isEmpty(context) || NewsUtils.isEmpty(news)) {
             return;
         }
 
@@ -171,7 +171,7 @@ public class NewsNavigator {
     }
 
     public void onItemClick(News mNews) {
-        if (NewsUtils.isEmpty((Object) context) || NewsUtils.isEmpty(mNews)) {
+        if (NewsUtils.isEmpty(context) || NewsUtils.isEmpty(mNews)) {
             return;
         }
 
