@@ -97,8 +97,7 @@ public class VolleyManager {
             return;
         }
 
-        // 0: GET
-        StringRequest jsonStringRequest = new StringRequest(0, url,
+        StringRequest jsonStringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener() {
 
                     @Override
@@ -148,8 +147,7 @@ public class VolleyManager {
         }
 
 
-        // 1: POST
-        StringRequest jsonStringRequest = new StringRequest(1, url,
+        StringRequest jsonStringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener() {
 
                     @Override

@@ -97,11 +97,11 @@ public class NewsUtils {
                 View decorView = activity.getWindow().getDecorView();
                 int systemUiVisibility = decorView.getSystemUiVisibility();
                 // 隐藏导航栏，全屏布局，粘性沉浸模式
-                systemUiVisibility |= 0x00000002;
-                systemUiVisibility |= 0x00000100;
-                systemUiVisibility |= 0x00000200;
-                systemUiVisibility |= 0x00000400;
-                systemUiVisibility |= 0x00001000;
+                systemUiVisibility |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+                systemUiVisibility |= View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+                systemUiVisibility |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
+                systemUiVisibility |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+                systemUiVisibility |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
                 decorView.setSystemUiVisibility(systemUiVisibility);
             } else {
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
