@@ -64,8 +64,7 @@ public class AdLoader {
 					return;
 				}
 				savePassBack(data);
-				ArrayList<Ad> list = JsonParser.parseAds(data);
-				callback.onSuccess(list);
+				callback.onSuccess(JsonParser.parseAds(data));
 			}
 
 			@Override

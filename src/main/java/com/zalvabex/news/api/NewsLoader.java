@@ -34,8 +34,7 @@ public class NewsLoader {
 					return;
 				}
 				saveState(context, data, fullRefresh, refreshPage);
-				ArrayList<News> list = JsonParser.parseNews(data, pageNum);
-				callback.onSuccess(list);
+				callback.onSuccess(JsonParser.parseNews(data, pageNum));
 			}
 
 			@Override

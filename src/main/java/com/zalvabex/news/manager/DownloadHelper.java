@@ -78,8 +78,7 @@ public class DownloadHelper {
             request.setAllowedOverRoaming(false);
             request.setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS,
                     System.currentTimeMillis() + ".apk");
-            long completeDownloadId = downloadManager.enqueue(request);
-            pendingDownloads.put(completeDownloadId, ad);
+            pendingDownloads.put(downloadManager.enqueue(request), ad);
 
         } catch (Exception e) {
             LogUtils.log(e.getMessage());

@@ -87,9 +87,7 @@ public class NewsNavigator {
         boolean resolvable = false;
 
         try {
-            boolean componentNull =
-                    context.getPackageManager().queryIntentActivities(intent, 0).isEmpty();
-            resolvable = !componentNull;
+            resolvable = !context.getPackageManager().queryIntentActivities(intent, 0).isEmpty();
         } catch (NullPointerException e) {
             LogUtils.log(e.getMessage());
         }

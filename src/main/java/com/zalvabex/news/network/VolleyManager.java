@@ -17,7 +17,6 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 import java.util.Map;
-import java.util.Set;
 
 public class VolleyManager {
     private static VolleyManager instance;
@@ -76,8 +75,7 @@ public class VolleyManager {
         }
 
         StringBuffer value = new StringBuffer();
-        Set<String> set = params.keySet();
-        for (String key : set) {
+        for (String key : params.keySet()) {
             value.append(key + "=" + params.get(key) + "&");
         }
 

@@ -173,10 +173,8 @@ public class NewsUtils {
      * 截取当前系统时间
      */
     public static String formatHourMinute() {
-        String time;
         SimpleDateFormat date = new SimpleDateFormat("HH:mm", Locale.CHINESE);
-        time = date.format(new Date());
-        return time;
+        return date.format(new Date());
     }
 
     /**
