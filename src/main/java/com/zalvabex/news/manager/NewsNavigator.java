@@ -31,7 +31,7 @@ public class NewsNavigator {
     }
 
     private void showNewsWithAds(final ArrayList<News> list, final boolean needRefresh
-            , final boolean refresh, final int pageIndex) {
+            , final boolean refresh, final int pageNum) {
         if (!NewsCache.getInstance().isHasMore()) {
             view.onNewsLoaded(list, needRefresh, refresh);
             return;
@@ -67,9 +67,9 @@ public class NewsNavigator {
                             break;
                         }
                         Ad ad = ads.get(i);
-                        News mAd = AdLoader.convertAd(ad, pageIndex, pos);
-                        if (!NewsUtils.isEmpty(mAd)) {
-                            list.add(pos, mAd);
+                        News adNews = AdLoader.convertAd(ad, pageNum, pos);
+                        if (!NewsUtils.isEmpty(adNews)) {
+                            list.add(pos, adNews);
 
                             AdLoader.reportShow(context.getApplicationContext(), ad);
                         }
@@ -150,15 +150,15 @@ public class NewsNavigator {
 
         final boolean needRefresh = RefreshState.getInstance().isNeedRefresh();
         String startKey = RefreshState.getInstance().getLastStartKey();
-        String newsKey = RefreshState.getInstance().getLastNewKey();
+        String newKey = RefreshState.getInstance().getLastNewKey();
 
-        final int pageIndex = needRefresh ? RefreshState.getInstance().getRetryCount() :
+        final int pageNum = needRefresh ? RefreshState.getInstance().getRetryCount() :
                 (refresh ? RefreshState.getInstance().getRefreshPgNum() : RefreshState.getInstance().getPageIndex());
 
-        NewsLoader.loadNews(context, needRefresh, refresh, pageIndex + "", startKey, newsKey, new Callback<ArrayList<News>>() {
+        NewsLoader.loadNews(context, needRefresh, refresh, pageNum + "", startKey, newKey, new Callback<ArrayList<News>>() {
             @Override
             public void onSuccess(ArrayList<News> response) {
-                showNewsWithAds(response, needRefresh, refresh, pageIndex);
+                showNewsWithAds(response, needRefresh, refresh, pageNum);
             }
 
             @Override
@@ -168,22 +168,22 @@ public class NewsNavigator {
         });
     }
 
-    public void onItemClick(News mNews) {
-        if (NewsUtils.isEmpty(context) || NewsUtils.isEmpty(mNews)) {
+    public void onItemClick(News news) {
+        if (NewsUtils.isEmpty(context) || NewsUtils.isEmpty(news)) {
             return;
         }
 
-        Ad ad = mNews.getAd();
+        Ad ad = news.getAd();
 
         if (NewsUtils.isEmpty(ad)) {
-            openDetail(mNews);
+            openDetail(news);
         } else {
             AdLoader.reportClick(context.getApplicationContext(), ad);
 
             String mType = ad.getMType();
 
             if (NewsUtils.isSame(mType, "0")) {
-                openDetail(mNews);
+                openDetail(news);
                 return;
             }
 

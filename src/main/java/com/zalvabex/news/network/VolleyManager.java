@@ -99,8 +99,8 @@ public class VolleyManager {
                 new Response.Listener() {
 
                     @Override
-                    public void onResponse(Object extra) {
-                        handleResponse((String) extra);
+                    public void onResponse(Object response) {
+                        handleResponse((String) response);
                     }
 
                     public void handleResponse(String response) {
@@ -149,8 +149,8 @@ public class VolleyManager {
                 new Response.Listener() {
 
                     @Override
-                    public void onResponse(Object extra) {
-                        handleResponse((String) extra);
+                    public void onResponse(Object response) {
+                        handleResponse((String) response);
                     }
 
                     public void handleResponse(String response) {

@@ -173,8 +173,8 @@ public class NewsUtils {
      * 截取当前系统时间
      */
     public static String formatHourMinute() {
-        SimpleDateFormat date = new SimpleDateFormat("HH:mm", Locale.CHINESE);
-        return date.format(new Date());
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.CHINESE);
+        return format.format(new Date());
     }
 
     /**
@@ -228,13 +228,13 @@ public class NewsUtils {
     }
 
     public static boolean isNetworkConnected(Context context) {
-        ConnectivityManager mConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (mConnectivityManager == null) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivityManager == null) {
             return false;
         }
-        NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
-        if (mNetworkInfo != null) {
-            return mNetworkInfo.isConnected();
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        if (networkInfo != null) {
+            return networkInfo.isConnected();
         }
         return false;
     }
