@@ -89,7 +89,7 @@ public class DownloadHelper {
     /**
      * 下载结束时上报，并移除相应的ad引用
      */
-    public void cancelDownload(Context context, long downloadId) {
+    public void onDownloadComplete(Context context, long downloadId) {
         if (pendingDownloads.containsKey(downloadId)) {
             Ad oriAd = pendingDownloads.get(downloadId);
             if (oriAd != null) {

@@ -40,7 +40,7 @@ public class NewsCache {
         }
     }
 
-    private void loadNews(Context context, int count, final boolean fillCache,
+    private void loadAds(Context context, int count, final boolean fillCache,
                           final NewsListCallback callback) {
         AdLoader.loadAds(context, count, new Callback<ArrayList<Ad>>() {
             @Override
@@ -73,7 +73,7 @@ public class NewsCache {
         final int CACHE_COUNT = 5;
 
         if (NewsUtils.isEmpty(items) || items.size() < CACHE_COUNT) {
-            loadNews(context, CACHE_COUNT - items.size(), true, null);
+            loadAds(context, CACHE_COUNT - items.size(), true, null);
         }
     }
 
@@ -91,7 +91,7 @@ public class NewsCache {
             deliverResult(callback, results);
             prefetch(context);
         } else {
-            loadNews(context, count - items.size(), false, new NewsListCallback() {
+            loadAds(context, count - items.size(), false, new NewsListCallback() {
                 @Override
                 public void onLoaded(ArrayList<Ad> list) {
                     if (!NewsUtils.isEmpty(list)) {

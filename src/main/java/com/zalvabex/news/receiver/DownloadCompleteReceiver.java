@@ -25,7 +25,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
                 long downLoadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                 Toast.makeText(context, "下载任务完成~", Toast.LENGTH_SHORT).show();
                 //下载完成
-                DownloadHelper.getInstance().cancelDownload(context, downLoadId);
+                DownloadHelper.getInstance().onDownloadComplete(context, downLoadId);
             }
             break;
             //Sent when the user clicks on a running download notification
