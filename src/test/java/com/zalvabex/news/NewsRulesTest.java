@@ -143,13 +143,13 @@ public class NewsRulesTest {
                 + "{\"miniimg\":[{\"src\":\"1\"},{\"src\":\"2\"},{\"src\":\"3\"}]},{\"lbimg\":[{}]}, 7]}", "4");
         assertEquals(3, news.size()); // the entry that is no object ends the list
         assertEquals("a||||4|0|0", news.get(0).getTopic() + "|" + news.get(0).getSource() + "|" + news.get(0).getUrl()
-                + "|" + news.get(0).getCommentCount() + "|" + news.get(0).getExtraTag() + "|" + news.get(0).getExtraInfo()
+                + "|" + news.get(0).getCommentCount() + "|" + news.get(0).getPageNum() + "|" + news.get(0).getPageIndex()
                 + "|" + news.get(0).getDisplayType());
         assertTrue(news.get(0).getMiniImg().isEmpty() && news.get(0).getLbImg().isEmpty());
         assertEquals(2, news.get(1).getDisplayType());
         assertEquals("3", news.get(1).getMiniImg().get(2).getSrc());
         assertEquals(1, news.get(2).getDisplayType());
-        assertEquals("2", news.get(2).getExtraInfo());
+        assertEquals("2", news.get(2).getPageIndex());
         assertTrue(JsonParser.parseNews("{}", "1").isEmpty());
         assertTrue(JsonParser.parseNews("not json", "1").isEmpty());
 

@@ -35,8 +35,8 @@ public class News {
 	
 	public String date;
 	public String hiddendate;
-	private String extraTag;
-	private String extraInfo;
+	private String pageNum;
+	private String pageIndex;
 
 	public String dfh_headpic;
 	public String dfh_nickname;
@@ -136,8 +136,8 @@ public class News {
 		this.cprurl = cprurl;
 	}
 
-	public String getExtraTag() {
-		return extraTag;
+	public String getPageNum() {
+		return pageNum;
 	}
 
 	public void setLbImg(List<Pic> lbImg) {
@@ -152,13 +152,13 @@ public class News {
 		this.ad = ad;
 	}
 
-	public void setExtraTag(String extraTag) {
-		this.extraTag = extraTag;
+	public void setPageNum(String pageNum) {
+		this.pageNum = pageNum;
 	}
 
-	public String getExtraInfo() {
+	public String getPageIndex() {
 
-		return extraInfo;
+		return pageIndex;
 	}
 
 	public void setMiniImg(List<Pic> miniImg) {
@@ -166,8 +166,8 @@ public class News {
 
 	}
 
-	public void setExtraInfo(String extraInfo) {
-		this.extraInfo = extraInfo;
+	public void setPageIndex(String pageIndex) {
+		this.pageIndex = pageIndex;
 
 	}
 

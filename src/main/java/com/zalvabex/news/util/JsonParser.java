@@ -72,8 +72,8 @@ public class JsonParser {
                 news.setQuality(obj.optString("quality"));
                 news.setRecommendType(obj.optString("recommendtype"));
                 news.setRecommendUrl(obj.optString("recommendurl"));
-                news.setExtraTag(pageNum);
-                news.setExtraInfo(String.valueOf(i));
+                news.setPageNum(pageNum);
+                news.setPageIndex(String.valueOf(i));
                 // 展示样式：有轮播大图为大图，三张以上小图为三图，否则单图
                 if (!NewsUtils.isEmpty(news.getLbImg())) {
                     news.setDisplayType(1);

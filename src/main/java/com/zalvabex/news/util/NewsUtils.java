@@ -216,8 +216,8 @@ public class NewsUtils {
 
         url = url
                 + "mq=mp016&ime=" + AppConfig.getInstance().getImei(context)
-                + "&pgnum=" + news.getExtraTag()
-                + "&idx=" + news.getExtraInfo()
+                + "&pgnum=" + news.getPageNum()
+                + "&idx=" + news.getPageIndex()
                 + "&fr=" + news.getType()
                 + "&ishot=" + news.getHotNews()
                 + "&suptop=" + news.getSuptop()
