@@ -77,12 +77,12 @@ public class ToolUtil {
 
     public static String getIMEI() {
 
-        TelephonyManager t = (TelephonyManager) (ToolUtil.sActivity.getSystemService(Context.TELEPHONY_SERVICE));
+        TelephonyManager tm = (TelephonyManager) (ToolUtil.sActivity.getSystemService(Context.TELEPHONY_SERVICE));
         PackageManager pm = ToolUtil.sActivity.getPackageManager();
 
         if (android.os.Build.VERSION.SDK_INT >= 23) {
 
-            for (int i = 0; i < t.getPhoneCount(); ++i) {
+            for (int i = 0; i < tm.getPhoneCount(); ++i) {
                 if (pm.checkPermission(
                         Manifest.permission.READ_PHONE_STATE,
                         ToolUtil.sActivity.getPackageName()) != PackageManager.PERMISSION_GRANTED)
@@ -90,7 +90,7 @@ public class ToolUtil {
 
                 String devid = null;
                 try {
-                    devid = t.getDeviceId(i);
+                    devid = tm.getDeviceId(i);
                 } catch (SecurityException e) {
                 }
 
@@ -130,19 +130,19 @@ public class ToolUtil {
                     return "";
                 }
 
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder mac = new StringBuilder();
 
                 for (byte b : macBytes) {
 
-                    res1.append(String.format("%02X:", b));
+                    mac.append(String.format("%02X:", b));
                 }
 
-                if (res1.length() > 0) {
+                if (mac.length() > 0) {
 
-                    res1.deleteCharAt(res1.length() - 1);
+                    mac.deleteCharAt(mac.length() - 1);
                 }
 
-                return res1.toString().toLowerCase().replace(":", "");
+                return mac.toString().toLowerCase().replace(":", "");
             }
         } catch (Exception e) {
         }
@@ -301,9 +301,9 @@ public class ToolUtil {
         });
     }
 
-    public static void vibrate(int mm) {
+    public static void vibrate(int milliseconds) {
         Vibrator vibrator = (Vibrator) sActivity.getSystemService(Context.VIBRATOR_SERVICE);
-        vibrator.vibrate(mm == 0 ? 1000 : mm);
+        vibrator.vibrate(milliseconds == 0 ? 1000 : milliseconds);
     }
 
 }
