@@ -262,12 +262,12 @@ public class TTAd {
 
         int w = Integer.parseInt(params[1]);
         int h = Integer.parseInt(params[2]);
-        String rn = params[3];
-        int rc = Integer.parseInt(params[4]);
-        String ui = params[5];
-        String me = params[6];
+        String rewardName = params[3];
+        int rewardAmount = Integer.parseInt(params[4]);
+        String userId = params[5];
+        String mediaExtra = params[6];
 
-        _loadRewardAd(id,1,w,h,rn,rc,ui,me);
+        _loadRewardAd(id,1,w,h,rewardName,rewardAmount,userId,mediaExtra);
 
     }
 
