@@ -7,7 +7,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -152,11 +151,9 @@ public class ToolUtil {
 
     public static String[] getManifestPermissions(Context context) {
         try {
-            String[] requestedPermissions = context.getPackageManager()
+            return context.getPackageManager()
                     .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS)
                     .requestedPermissions;
-
-            return requestedPermissions;
 
         } catch (PackageManager.NameNotFoundException e) {
 
@@ -166,10 +163,8 @@ public class ToolUtil {
 
     public static String getMetadata(Context context, String key) {
         try {
-            ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(),
-                    PackageManager.GET_META_DATA);
-
-            Bundle bundle = ai.metaData;
+            Bundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                    PackageManager.GET_META_DATA).metaData;
 
             Object value = bundle == null ? null : bundle.get(key);
 

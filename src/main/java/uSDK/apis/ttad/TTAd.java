@@ -281,8 +281,7 @@ public class TTAd {
         a.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Activity activity = SDKManager.getActivity();
-                mttRewardVideoAd.showRewardVideoAd(activity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
+                mttRewardVideoAd.showRewardVideoAd(SDKManager.getActivity(), TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
                 mttRewardVideoAd = null;
             }
         });
@@ -694,8 +693,7 @@ public class TTAd {
             @Override
             public void onRenderSuccess(View view, float width, float height) {
                 Log.e("ExpressView Interaction", "render suc:" );
-                Activity activity = SDKManager.getActivity();
-                ad.showInteractionExpressAd(activity);
+                ad.showInteractionExpressAd(SDKManager.getActivity());
             }
 
             @Override

@@ -68,8 +68,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     break;
             }
         }else if(resp instanceof SendMessageToWX.Resp){
-            SendMessageToWX.Resp sendResp = (SendMessageToWX.Resp)resp;
-            switch (sendResp.errCode){
+            switch (resp.errCode){
                 case BaseResp.ErrCode.ERR_OK:
                     Log.println(Log.INFO, "sendMessageResp","微信分享成功");
                     WeChat.onWXShareCallback(0);
