@@ -79,7 +79,7 @@ public class ToolUtil {
         TelephonyManager tm = (TelephonyManager) (ToolUtil.sActivity.getSystemService(Context.TELEPHONY_SERVICE));
         PackageManager pm = ToolUtil.sActivity.getPackageManager();
 
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             for (int i = 0; i < tm.getPhoneCount(); ++i) {
                 if (pm.checkPermission(

@@ -150,7 +150,7 @@ public class TTAdTest {
 
         List<Integer> codes = new ArrayList<>();
         ViewGroup container = new android.widget.FrameLayout(activity);
-        activity.addContentView(container, new ViewGroup.LayoutParams(-1, -1));
+        activity.addContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TTAd.loadSplashAdEx(container, codes::add);
         Game.idle();
         ((ViewGroup) container.getChildAt(0)).getChildAt(0).performClick(); // skip: 5
