@@ -83,7 +83,7 @@ public class VolleyManager {
     }
 
     public <T> void addToRequestQueue(Request<T> req, Object tag) {
-        req.setTag(tag == null ? "XVolleyManager" : tag);
+        req.setTag(tag == null ? "VolleyManager" : tag);
         getRequestQueue().add(req);
     }
 
