@@ -39,6 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +76,12 @@ public class LockScreenNewsTest {
             public void onFinish(String message) {
             }
         });
+    }
+
+    /** This test's requests still on their way would land in the next test, even before its setup. */
+    @After
+    public void dropLateAnswers() throws Exception {
+        freshNewsSingletons();
     }
 
     @Test
@@ -288,7 +295,9 @@ public class LockScreenNewsTest {
         if (volley.get(null) != null) {
             Field queue = VolleyManager.class.getDeclaredField("requestQueue");
             queue.setAccessible(true);
-            ((RequestQueue) queue.get(volley.get(null))).stop();
+            RequestQueue old = (RequestQueue) queue.get(volley.get(null));
+            old.cancelAll(request -> true); // an answer still on its way is dropped when it lands
+            old.stop();
         }
         volley.set(null, null);
         clear(null, NewsCache.class, "instance");
