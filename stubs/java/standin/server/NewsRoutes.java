@@ -117,11 +117,11 @@ public final class NewsRoutes {
                 + "&pageNum=___pageNum___&pageIndex=___pageIndex___");
     }
 
-    /** A blank PNG of the size the path names: /news/img/690x388/0001_lb.png. */
+    /** A solid PNG of the size the path names: /news/img/690x388/0001_lb.png. */
     private static StandInServer.Answer image(StandInServer.Request request) {
         String[] parts = request.path.split("/");
         String[] size = parts[parts.length - 2].split("x");
-        return StandInServer.Answer.png(Integer.parseInt(size[0]), Integer.parseInt(size[1]));
+        return StandInServer.Answer.png(Integer.parseInt(size[0]), Integer.parseInt(size[1]), request.path);
     }
 
     /** The file of a download ad: its bytes name the file asked for. */

@@ -83,7 +83,7 @@ public final class ShareInstallRoutes {
                 String img = tasks.getJSONObject(i).getString("img");
                 Matcher size = IMAGE_SIZE.matcher(request.path);
                 if (!img.isEmpty() && img.endsWith(request.path) && size.find())
-                    return StandInServer.Answer.png(Integer.parseInt(size.group(1)), Integer.parseInt(size.group(2)));
+                    return StandInServer.Answer.png(Integer.parseInt(size.group(1)), Integer.parseInt(size.group(2)), request.path);
             }
         }
         return new StandInServer.Answer(404, "text/plain", new byte[0]);

@@ -77,8 +77,9 @@ public final class StandInServer {
             return new Answer(200, "application/json; charset=utf-8", String.valueOf(json).getBytes(StandardCharsets.UTF_8));
         }
 
-        public static Answer png(int width, int height) {
-            return new Answer(200, "image/png", blankPng(width, height));
+        /** A PNG of one solid colour, picked by the image's name so that images side by side differ. */
+        public static Answer png(int width, int height, String name) {
+            return new Answer(200, "image/png", solidPng(width, height, PALETTE[Math.floorMod(name.hashCode(), PALETTE.length)]));
         }
     }
 
@@ -86,6 +87,7 @@ public final class StandInServer {
         Answer handle(Request request) throws Exception;
     }
 
+    private static final int[] PALETTE = {0x5C6BC0, 0x26A69A, 0xFFA726, 0xAB47BC, 0x66BB6A, 0xEF5350, 0x29B6F6, 0x8D6E63};
     private static final String PORT_PROPERTY = "standin.server.port";
     private static final Map<String, Route> routes = new LinkedHashMap<>();
     private static final List<Request> hits = Collections.synchronizedList(new ArrayList<Request>());
@@ -202,10 +204,14 @@ public final class StandInServer {
         return out.toByteArray();
     }
 
-    /** A blank (transparent) PNG of the given size. */
-    static byte[] blankPng(int width, int height) {
+    /** An opaque PNG of the given size, all of it the colour rgb (0xRRGGBB). */
+    static byte[] solidPng(int width, int height, int rgb) {
+        byte[] row = new byte[1 + width * 3];
+        for (int x = 0; x < width; x++) {
+            row[1 + x * 3] = (byte) (rgb >>> 16); row[2 + x * 3] = (byte) (rgb >>> 8); row[3 + x * 3] = (byte) rgb;
+        }
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        for (int y = 0; y < height; y++) raw.write(new byte[1 + width * 4], 0, 1 + width * 4);
+        for (int y = 0; y < height; y++) raw.write(row, 0, row.length);
         Deflater deflater = new Deflater();
         deflater.setInput(raw.toByteArray());
         deflater.finish();
@@ -214,7 +220,7 @@ public final class StandInServer {
         while (!deflater.finished()) idat.write(buffer, 0, deflater.deflate(buffer));
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'}, 0, 8);
-        byte[] header = {0, 0, 0, 0, 0, 0, 0, 0, 8, 6, 0, 0, 0};
+        byte[] header = {0, 0, 0, 0, 0, 0, 0, 0, 8, 2, 0, 0, 0};
         header[0] = (byte) (width >>> 24); header[1] = (byte) (width >>> 16); header[2] = (byte) (width >>> 8); header[3] = (byte) width;
         header[4] = (byte) (height >>> 24); header[5] = (byte) (height >>> 16); header[6] = (byte) (height >>> 8); header[7] = (byte) height;
         chunk(png, "IHDR", header);
