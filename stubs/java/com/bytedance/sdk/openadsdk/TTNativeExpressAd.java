@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad SDK's (com.bytedance.sdk.openadsdk) TTNativeExpressAd (feed, banner and
- * interaction ads): render makes a blank FrameLayout of the slot's express size (dp, turned into px
+ * interaction ads): render makes a light blue FrameLayout of the slot's express size (dp, turned into px
  * with the display density) and hands it to onRenderSuccess with the size in dp. onAdShow comes once,
  * when the view is first attached to a window; showInteractionExpressAd shows the view in a dialog,
  * and closing the dialog gives onAdDismiss.
@@ -60,6 +60,7 @@ public class TTNativeExpressAd {
             view = new FrameLayout(context);
             view.setLayoutParams(new ViewGroup.LayoutParams(Math.round(slot.expressWidth * density),
                     Math.round(slot.expressHeight * density)));
+            view.setBackgroundColor(0xFFBBDEFB);
             view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
@@ -79,7 +80,7 @@ public class TTNativeExpressAd {
 
     public void showInteractionExpressAd(Activity activity) {
         Dialog dialog = new Dialog(activity);
-        dialog.setContentView(view);
+        dialog.setContentView(view, view.getLayoutParams());
         dialog.setOnDismissListener(d -> ((AdInteractionListener) listener).onAdDismiss());
         dialog.show();
     }

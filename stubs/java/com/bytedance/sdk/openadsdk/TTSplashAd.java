@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ad SDK's (com.bytedance.sdk.openadsdk) TTSplashAd: the splash view is a blank
+ * Stand-in for the ad SDK's (com.bytedance.sdk.openadsdk) TTSplashAd: the splash view is a light orange
  * FrameLayout of the slot's image size (px) holding a skip button. When the view is attached to a
  * window, onAdShow comes and a 5 second countdown starts on the main looper: a tap on skip gives
  * onAdSkip, the end of the countdown gives onAdTimeOver (only one of the two).
@@ -46,6 +46,7 @@ public class TTSplashAd {
         }
         view = new FrameLayout(context);
         view.setLayoutParams(new ViewGroup.LayoutParams(slot.imageWidth, slot.imageHeight));
+        view.setBackgroundColor(0xFFFFE0B2);
         TextView skip = new TextView(context);
         skip.setText("跳过");
         skip.setOnClickListener(v -> end(true));
